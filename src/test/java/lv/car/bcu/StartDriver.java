@@ -1,0 +1,57 @@
+package lv.car.bcu;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The program's start on its host, Robolectric: does the device's part, starts the home screen
+ * with the launcher intent, writes the screen to target/home.png and prints the texts it shows.
+ * Run by the README's start command; not one of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartDriver {
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper();
+        show(home.getWindow().getDecorView(), new File("target/home.png"));
+    }
+
+    /** Lays the screen out at 800x480, saves it as a PNG and prints each text it shows. */
+    static void show(View root, File png) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 480);
+        Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+        printTexts(root);
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+        }
+    }
+}
