@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrinix.asteroid.audio.service.AudioServiceHost;
+import com.renrinix.asteroid.audio.service.Metadata;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +29,21 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartDriver {
     @Test
     public void start() throws Exception {
+        plugInSources();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        AudioServiceHost.playEntry(0, 214);
         ShadowLooper.idleMainLooper();
         show(home.getWindow().getDecorView(), new File("target/home.png"));
+    }
+
+    /** The head unit's sources: a USB stick with a play queue, an iPod, a line-in not yet activated. */
+    static void plugInSources() {
+        AudioServiceHost.plugIn(1, "USB", 1, true, true);
+        AudioServiceHost.plugIn(2, "iPod", 8, true, true);
+        AudioServiceHost.plugIn(3, "AUX", 9, false, false);
+        AudioServiceHost.setPlayQueue("S1", Arrays.asList(new Metadata(1, "Aurora.mp3", "Northern Lights", "Skies"),
+                new Metadata(2, "Northern Lights - Dawn.ogg", "Northern Lights", "Skies")));
     }
 
     /** Lays the screen out at 800x480, saves it as a PNG and prints each text it shows. */

@@ -17,7 +17,6 @@ import java.util.List;
  * looper, as the real service calls back from its own thread. AudioServiceHost is the device's side.
  */
 public class AudioAccess {
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
     static final List<AudioAccess> CLIENTS = new ArrayList<>();
     static final List<Source> SOURCES = new ArrayList<>();
     static final List<Metadata> QUEUE = new ArrayList<>();
@@ -35,7 +34,7 @@ public class AudioAccess {
         synchronized (CLIENTS) {
             CLIENTS.add(this);
         }
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             status.onServiceReady(ServiceStatusInterface.Status.SERVICE_CONNECTED);
             status.onServiceReady(ServiceStatusInterface.Status.SERVICE_READY);
         });
@@ -58,7 +57,7 @@ public class AudioAccess {
 
     /** Posts the event to every instance's listener, as the service would send it. */
     static void report(final Event e) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             List<AudioAccess> clients;
             synchronized (CLIENTS) {
                 clients = new ArrayList<>(CLIENTS);
@@ -107,10 +106,6 @@ public class AudioAccess {
         final Source changed = (Source) current.clone();
         report(l -> l.onSourceChanged(changed));
         broadcast("com.renrinix.asteroid.SourceChanged", changed);
-        if (!isBrowsing) {
-            player.state = PlayerInfo.STATE_PLAYING;
-            reportPlayer();
-        }
     }
 
     public boolean start() { return true; }
