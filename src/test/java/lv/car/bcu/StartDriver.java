@@ -1,5 +1,10 @@
 package lv.car.bcu;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,11 +18,13 @@ import com.renrinix.asteroid.audio.service.Metadata;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,6 +37,7 @@ public class StartDriver {
     @Test
     public void start() throws Exception {
         plugInSources();
+        installApps();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         AudioServiceHost.playEntry(0, 214);
@@ -44,6 +52,18 @@ public class StartDriver {
         AudioServiceHost.plugIn(3, "AUX", 9, false, false);
         AudioServiceHost.setPlayQueue("S1", Arrays.asList(new Metadata(1, "Aurora.mp3", "Northern Lights", "Skies"),
                 new Metadata(2, "Northern Lights - Dawn.ogg", "Northern Lights", "Skies")));
+    }
+
+    /** Apps with launcher activities, the settings app, and Maps among the recent tasks. */
+    static void installApps() throws Exception {
+        Device.installApp("com.example.maps", "Maps", true);
+        Device.installApp("com.example.radio", "Radio", true);
+        Device.installApp("com.android.settings", "Settings", true);
+        ActivityManager.RecentTaskInfo maps = new ActivityManager.RecentTaskInfo();
+        maps.id = 1;
+        maps.baseIntent = new Intent().setComponent(new ComponentName("com.example.maps", "com.example.maps.Main"));
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setRecentTasks(Collections.singletonList(maps));
     }
 
     /** Lays the screen out at 800x480, saves it as a PNG and prints each text it shows. */
