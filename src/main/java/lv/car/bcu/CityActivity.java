@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,11 +39,24 @@ public class CityActivity extends AppCompatActivity {
             int city = extras.getInt("position");
             JSONObject ja = new JSONObject(json);
             JSONObject c = ja.getJSONArray("list").getJSONObject(city);
-            JSONArray conds = ja.getJSONArray("city");
+            JSONObject conds = ja.getJSONObject("city");
 
             List<String> fields = new ArrayList<String>();
             List<String> descriptions = new ArrayList<String>();
             List<String> completeList = new ArrayList<String>();
+            // One row per value of the entry: the JSON key as the field, the value as its description.
+            JSONObject weather = c.getJSONArray("weather").getJSONObject(0);
+            JSONObject main = c.getJSONObject("main");
+            JSONObject wind = c.getJSONObject("wind");
+            fields.add("dt_txt"); descriptions.add(c.getString("dt_txt"));
+            fields.add("description"); descriptions.add(weather.getString("description"));
+            for (Iterator<String> keys = main.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.add(key); descriptions.add(main.getString(key));
+            }
+            fields.add("speed"); descriptions.add(wind.getString("speed"));
+            fields.add("deg"); descriptions.add(wind.getString("deg"));
+            fields.add("name"); descriptions.add(conds.getString("name"));
 
             CityAdapter adapter = new CityAdapter(this, fields, descriptions);
             ListView listView = (ListView) findViewById(R.id.weatherList);

@@ -22,9 +22,8 @@ public class CityAdapter extends ArrayAdapter<String> {
     private Typeface mTypeface;
 
     public CityAdapter(Context pCtx, List<String> pFields, List<String> pDesc) {
-        // The row count comes from the adapter's own item list, which starts empty, not from
-        // fields or descriptions.
-        super(pCtx, R.layout.spinner_row, R.id.text);
+        // The row count comes from fields, the adapter's item list.
+        super(pCtx, R.layout.spinner_row, R.id.text, pFields);
         ctx = pCtx;
         descriptions = pDesc;
         fields = pFields;

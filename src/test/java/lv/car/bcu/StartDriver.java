@@ -2,12 +2,16 @@ package lv.car.bcu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import weatherservice.WeatherService;
 
 /**
  * The program's start on its host, Robolectric: does the device's part, starts the home screen
@@ -38,11 +45,13 @@ public class StartDriver {
     public void start() throws Exception {
         plugInSources();
         installApps();
+        WeatherService weather = startWeather();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         AudioServiceHost.playEntry(0, 214);
         ShadowLooper.idleMainLooper();
         show(home.getWindow().getDecorView(), new File("target/home.png"));
+        weather.stop();
     }
 
     /** The head unit's sources: a USB stick with a play queue, an iPod, a line-in not yet activated. */
@@ -64,6 +73,21 @@ public class StartDriver {
         maps.baseIntent = new Intent().setComponent(new ComponentName("com.example.maps", "com.example.maps.Main"));
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setRecentTasks(Collections.singletonList(maps));
+    }
+
+    /** The weather stand-in on this machine, and a GPS fix in Riga. */
+    static WeatherService startWeather() throws Exception {
+        WeatherService service = new WeatherService(new File("stubs/weatherservice/places.json"));
+        System.setProperty(WeatherHttpClient.BASE_URL_PROPERTY, service.getBaseUrl());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location riga = new Location(LocationManager.GPS_PROVIDER);
+        riga.setLatitude(56.95);
+        riga.setLongitude(24.11);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, riga);
+        return service;
     }
 
     /** Lays the screen out at 800x480, saves it as a PNG and prints each text it shows. */
