@@ -40,7 +40,7 @@ public class AudioJobsTest {
     private MainActivity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Device.reset();
     }
 

@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.renrinix.asteroid.audio.service.AudioServiceHost;
 import com.renrinix.asteroid.media.MediaManager;
 import com.renrinix.asteroid.media.MediaManagerFactory;
+import com.renrinix.asteroid.mediaList.MediaListManagerFactory;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The device's part for the tests and the start driver: a fresh device, installed apps. */
@@ -20,12 +25,28 @@ public final class Device {
     private Device() {
     }
 
-    /** No audio source, no media manager left from an earlier test. */
-    public static void reset() {
+    /**
+     * No audio source, no media manager nor media list manager left from an earlier test: the
+     * process-wide managers would hold the earlier test's application.
+     */
+    public static void reset() throws Exception {
         AudioServiceHost.reset();
         MediaManager manager = MediaManagerFactory.getMediaManager();
         if (manager != null) {
             manager.destroy();
+        }
+        Field lists = MediaListManagerFactory.class.getDeclaredField("mInstance");
+        lists.setAccessible(true);
+        lists.set(null, null);
+    }
+
+    /** Runs what the background loopers (the provider's query worker) and then the main looper hold. */
+    public static void settle() {
+        for (int round = 0; round < 3; round++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper()) shadowOf(looper).idle();
+            }
+            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -95,6 +95,9 @@ public final class AudioServiceHost {
 
     public static int getPlayingIndex() { return AudioAccess.queueIndex; }
 
+    /** The media database's id of a play-queue entry. */
+    public static long getTrackId(Metadata entry) { return entry.trackId; }
+
     /** Plays entry index of the play queue from its start: its metadata, then the playing state. */
     public static void playEntry(int index, int durationSeconds) {
         AudioAccess.queueIndex = index;

@@ -387,7 +387,8 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
 
     @Override
     public int getPlaylistPosition() {
-        return 0;
+        Bundle b = mCursorInfo != null && mCursorInfo.getCursor() != null ? mCursorInfo.getCursor().getExtras() : null;
+        return b != null ? b.getInt("Browsing position", 0) : 0;
     }
 
     @Override
@@ -396,7 +397,9 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
     }
 
     private void launchTrackFromCurrentList(long trackId) {
-
+        ContentValues values = new ContentValues();
+        values.put("track", trackId);
+        mContext.getContentResolver().update(MediaStoreHelper.getPlayerQueue().getUri(), values, null, null);
     }
 
     @Override
@@ -404,7 +407,12 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
     }
 
     private void createContext(int track, int mode, String browsingPath) {
-
+        ContentValues values = new ContentValues();
+        values.put("source", mSource.getId());
+        values.put("track", track);
+        values.put("mode", mode);
+        values.put("path", browsingPath);
+        mContext.getContentResolver().update(MediaStoreHelper.getPlayerQueue().getUri(), values, null, null);
     }
 
     @Override

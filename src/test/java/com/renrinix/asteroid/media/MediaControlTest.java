@@ -45,7 +45,7 @@ public class MediaControlTest {
     private Source usb;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Device.reset();
         app = RuntimeEnvironment.getApplication();
         usb = AudioServiceHost.plugIn(1, "USB", 1, true, true);
