@@ -3,6 +3,7 @@ package lv.car.bcu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -12,12 +13,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrinix.asteroid.audio.service.AudioServiceHost;
 import com.renrinix.asteroid.audio.service.Metadata;
+import com.renrinix.mediaList.MediaLibrary;
+import com.renrinix.mediaList.MediaListApp;
+import com.renrinix.mediaList.SourceChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,9 +40,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import weatherservice.WeatherService;
 
 /**
- * The program's start on its host, Robolectric: does the device's part, starts the home screen
- * with the launcher intent, writes the screen to target/home.png and prints the texts it shows.
- * Run by the README's start command; not one of the tests.
+ * The program's start on its host, Robolectric: does the device's part, then start() opens the
+ * home screen with the launcher intent (target/home.png), and mediaList() the source chooser for
+ * the source-type path in the system property uri, such as /1 (target/medialist.png); each
+ * prints the texts its screen shows. Run by the README's start commands; not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartDriver {
@@ -54,13 +60,41 @@ public class StartDriver {
         weather.stop();
     }
 
-    /** The head unit's sources: a USB stick with a play queue, an iPod, a line-in not yet activated. */
-    static void plugInSources() {
+    @Test
+    public void mediaList() throws Exception {
+        plugInSources();
+        Intent choose = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.renrinix.mediaList" + System.getProperty("uri", "/1")));
+        Activity shown = Robolectric.buildActivity(SourceChooserActivity.class, choose).setup().get();
+        Device.settle();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next != null && "com.renrinix.mediaList".equals(next.getAction())) {
+            shown = Robolectric.buildActivity(MediaListApp.class, next).setup().get();
+            Device.settle();
+        } else if (next != null) {
+            System.out.println("started: " + next.getAction());
+        }
+        show(shown.getWindow().getDecorView(), new File("target/medialist.png"));
+    }
+
+    /**
+     * The head unit's sources: a USB stick with its media and a play queue, an iPod, a line-in not
+     * yet activated; the media database with the USB stick's tracks and folders.
+     */
+    static void plugInSources() throws Exception {
+        Device.reset();
         AudioServiceHost.plugIn(1, "USB", 1, true, true);
         AudioServiceHost.plugIn(2, "iPod", 8, true, true);
         AudioServiceHost.plugIn(3, "AUX", 9, false, false);
-        AudioServiceHost.setPlayQueue("S1", Arrays.asList(new Metadata(1, "Aurora.mp3", "Northern Lights", "Skies"),
-                new Metadata(2, "Northern Lights - Dawn.ogg", "Northern Lights", "Skies")));
+        MediaLibrary.register();
+        MediaLibrary usb = new MediaLibrary("S1");
+        long aurora = usb.track("Aurora.mp3", "Northern Lights", "Skies");
+        long dawn = usb.track("Northern Lights - Dawn.ogg", "Northern Lights", "Skies");
+        usb.track("Harbour", "Baltic Wind", "Coast");
+        long rock = usb.folder("Rock", "/");
+        usb.track("Encore", "Baltic Wind", "Live", "/" + rock + "/", 1, 1);
+        AudioServiceHost.setPlayQueue("S1", Arrays.asList(new Metadata(aurora, "Aurora.mp3", "Northern Lights", "Skies"),
+                new Metadata(dawn, "Northern Lights - Dawn.ogg", "Northern Lights", "Skies")));
+        new MediaLibrary("S2").track("Tide", "Baltic Wind", "Coast");
     }
 
     /** Apps with launcher activities, the settings app, and Maps among the recent tasks. */
@@ -73,6 +107,9 @@ public class StartDriver {
         maps.baseIntent = new Intent().setComponent(new ComponentName("com.example.maps", "com.example.maps.Main"));
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setRecentTasks(Collections.singletonList(maps));
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName("lv.car.bcu", MainActivity.class.getName());
+        shadowOf(am).setTasks(Collections.singletonList(front));
     }
 
     /** The weather stand-in on this machine, and a GPS fix in Riga. */
