@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.renrinix.asteroid.audio.service.AudioServiceHost;
 import com.renrinix.asteroid.media.MediaManager;
@@ -48,6 +51,16 @@ public final class Device {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Measures and lays the view out at width x height and draws it into a new bitmap. */
+    public static Bitmap draw(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Installs an app, with a launcher activity pkg.Main when launcher is set. */

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import lv.car.bcu.Device;
 import lv.car.bcu.R;
 
 import org.junit.Test;
@@ -54,17 +55,8 @@ public class GuiLibTest {
             @Override public void onValueFineChanged(float value) { fine.add(value); }
             @Override public void onValueChanged(float value) { values.add(value); }
         });
-        layout(strip, 400, 100);
+        Device.draw(strip, 400, 100);
         return strip;
-    }
-
-    private static Bitmap layout(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private void touch(View view, int action, float x, long at) {
@@ -113,7 +105,7 @@ public class GuiLibTest {
     public void stripDrawsItsScaleAndCentreMark() {
         FrequencySelectorStrip strip = strip();
         strip.setDisplayFrequencyStrategyInterface(label -> true);
-        Bitmap drawn = layout(strip, 400, 100);
+        Bitmap drawn = Device.draw(strip, 400, 100);
         assertEquals(Color.rgb(255, 179, 0), drawn.getPixel(200, 50));
         assertEquals(Color.rgb(96, 96, 96), drawn.getPixel(200 + 42, 40));
     }
@@ -155,7 +147,7 @@ public class GuiLibTest {
         assertEquals(20, strip.getStep());
         strip.setCurrentValue(98f);
         strip.setDisplayFrequencyStrategyInterface(label -> true);
-        Bitmap drawn = layout(strip, 400, 200);
+        Bitmap drawn = Device.draw(strip, 400, 200);
         assertEquals(Color.rgb(255, 153, 0), drawn.getPixel(200, 100));
         assertEquals(Color.rgb(255, 153, 0), drawn.getPixel(99, 20));
         assertEquals(Color.rgb(255, 153, 0), drawn.getPixel(299, 20));
