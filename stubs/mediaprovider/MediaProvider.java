@@ -24,8 +24,8 @@ import java.util.Map;
  * tracks (content://parrotmedia/S1/audio/media: title, artist, album, dir_path, type,
  * upnp_readable, duration), folders (.../directory: name, dir_path of the parent) and playlists
  * (.../playlists: name; .../playlists/N/members: track). Queries answer the media list's
- * listings computed from those rows; updates keep the list texts (S0/settings) and play through
- * the audio service stand-in (S0/audio/playqueue).
+ * listings computed from those rows; updates keep the list texts that the app sends (S0/settings)
+ * and play through the audio service stand-in (S0/audio/playqueue).
  */
 public class MediaProvider extends ContentProvider {
     private static final int FOLDER = 0;
@@ -37,13 +37,11 @@ public class MediaProvider extends ContentProvider {
     private final List<String> mArtists = new ArrayList<>();
     private final List<String> mAlbums = new ArrayList<>();
     private final Map<String, String> mTexts = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> mLastTrackLists = new HashMap<>();
     private long mNextId = 1;
 
     @Override
     public boolean onCreate() {
-        mTexts.put("all", "All");
-        mTexts.put("empty", "Empty");
-        mTexts.put("root", "root");
         return true;
     }
 
@@ -174,12 +172,6 @@ public class MediaProvider extends ContentProvider {
         String source = s.get(0);
         Bundle extras = new Bundle();
         List<Map<String, Object>> rows = new ArrayList<>();
-        if (s.get(1).equals("settings")) {
-            Map<String, Object> row = new HashMap<>(mTexts);
-            row.put("_id", 0L);
-            rows.add(row);
-            return cursor(projection, rows, extras);
-        }
         String category = s.get(2);
         Map<String, String> c = parse(where);
         String path = c.containsKey("dir_path") ? c.get("dir_path") : "/";
@@ -239,6 +231,7 @@ public class MediaProvider extends ContentProvider {
                 return null;
         }
         rows.sort(by(sortColumn));
+        if (category.equals("media")) mLastTrackLists.put(source, rows);
         if (c.containsKey(" filter")) {
             int position = rows.size() - 1;
             for (int i = rows.size() - 1; i >= 0; i--) {
@@ -276,15 +269,18 @@ public class MediaProvider extends ContentProvider {
         Map<String, Object> played = track(v.getAsLong("track"));
         if (played == null) return 0;
         if (v.containsKey("source")) {
-            // A new browsing context: the tracks of that folder, else of the track's album.
+            // A new browsing context: the tracks of that folder, else the track list last browsed.
             String path = v.getAsString("path");
             List<Map<String, Object>> context = new ArrayList<>();
-            for (Map<String, Object> t : mTracks) {
-                boolean same = path != null ? t.get("dir_path").equals(path) && (Integer) t.get("upnp_readable") != 0
-                        : t.get("album").equals(played.get("album"));
-                if (t.get("source").equals(played.get("source")) && same) context.add(t);
+            if (path == null) {
+                context.addAll(mLastTrackLists.get(played.get("source")));
+            } else {
+                for (Map<String, Object> t : mTracks) {
+                    if (t.get("source").equals(played.get("source")) && t.get("dir_path").equals(path)
+                            && (Integer) t.get("upnp_readable") != 0) context.add(t);
+                }
+                context.sort(by("title"));
             }
-            context.sort(by("title"));
             List<Metadata> queue = new ArrayList<>();
             for (Map<String, Object> t : context) {
                 queue.add(new Metadata((Long) t.get("_id"), (String) t.get("title"), (String) t.get("artist"), (String) t.get("album")));

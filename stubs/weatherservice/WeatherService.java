@@ -67,11 +67,11 @@ public class WeatherService {
         try {
             Map<String, String> q = parse(query);
             JSONObject place = nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon")));
-            String lang = q.containsKey("lang") ? q.get("lang") : "en";
+            String lang = q.get("lang");
             if (path.endsWith("/weather")) {
                 body = current(place, lang).toString();
             } else if (path.endsWith("/forecast")) {
-                body = forecast(place, lang, q.containsKey("cnt") ? Integer.parseInt(q.get("cnt")) : 40).toString();
+                body = forecast(place, lang, Integer.parseInt(q.get("cnt"))).toString();
             } else {
                 status = 404;
                 body = "{\"cod\":\"404\",\"message\":\"unknown call\"}";
@@ -129,15 +129,13 @@ public class WeatherService {
                 .put("pressure", place.getInt("pressure"))
                 .put("humidity", place.getInt("humidity"));
         return new JSONObject()
-                .put("dt", at.getTime() / 1000)
                 .put("main", main)
                 .put("weather", new JSONArray().put(weather))
                 .put("wind", new JSONObject(place.getJSONObject("wind").toString()));
     }
 
     private static JSONObject current(JSONObject place, String lang) throws JSONException {
-        return entry(place, lang, 0, new Date()).put("name", place.getString("name"))
-                .put("coord", new JSONObject().put("lat", place.getDouble("lat")).put("lon", place.getDouble("lon")));
+        return entry(place, lang, 0, new Date()).put("name", place.getString("name"));
     }
 
     private static JSONObject forecast(JSONObject place, String lang, int count) throws JSONException {
@@ -150,7 +148,7 @@ public class WeatherService {
             Date at = new Date(first + i * step);
             list.put(entry(place, lang, i, at).put("dt_txt", text.format(at)));
         }
-        return new JSONObject().put("cnt", count).put("list", list)
+        return new JSONObject().put("list", list)
                 .put("city", new JSONObject().put("name", place.getString("name")));
     }
 }

@@ -48,15 +48,21 @@ public class CityActivity extends AppCompatActivity {
             JSONObject weather = c.getJSONArray("weather").getJSONObject(0);
             JSONObject main = c.getJSONObject("main");
             JSONObject wind = c.getJSONObject("wind");
-            fields.add("dt_txt"); descriptions.add(c.getString("dt_txt"));
-            fields.add("description"); descriptions.add(weather.getString("description"));
+            fields.add("dt_txt");
+            descriptions.add(c.getString("dt_txt"));
+            fields.add("description");
+            descriptions.add(weather.getString("description"));
             for (Iterator<String> keys = main.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                fields.add(key); descriptions.add(main.getString(key));
+                fields.add(key);
+                descriptions.add(main.getString(key));
             }
-            fields.add("speed"); descriptions.add(wind.getString("speed"));
-            fields.add("deg"); descriptions.add(wind.getString("deg"));
-            fields.add("name"); descriptions.add(conds.getString("name"));
+            fields.add("speed");
+            descriptions.add(wind.getString("speed"));
+            fields.add("deg");
+            descriptions.add(wind.getString("deg"));
+            fields.add("name");
+            descriptions.add(conds.getString("name"));
 
             CityAdapter adapter = new CityAdapter(this, fields, descriptions);
             ListView listView = (ListView) findViewById(R.id.weatherList);

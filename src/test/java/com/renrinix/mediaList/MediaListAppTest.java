@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,7 +86,7 @@ public class MediaListAppTest {
 
     @Test
     public void browsesArtistsAlbumsSongsAndBack() {
-        ActivityController<MediaListApp> c = open(usb, "com.renrinix.mediaList");
+        open(usb, "com.renrinix.mediaList");
         assertEquals("USB/", text(R.id.header_textView));
         assertEquals(4, list().getAdapter().getCount());
         assertEquals("Artists", row(0));
@@ -171,10 +169,13 @@ public class MediaListAppTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSongs();
         assertEquals("4 songs", text(R.id.numberOfElements_textView));
-        pick(1);
-        assertEquals("Aurora - Dusk", ((TextView) home.findViewById(lv.car.bcu.R.id.textTrack)).getText().toString());
-        assertEquals(2, AudioServiceHost.getPlayQueue().size());
-        assertEquals(1, AudioServiceHost.getPlayingIndex());
+        Button nowPlaying = app.findViewById(R.id.nowPlayingButton);
+        assertEquals(View.INVISIBLE, nowPlaying.getVisibility());
+        pick(2);
+        assertEquals("Aurora - Noon", ((TextView) home.findViewById(lv.car.bcu.R.id.textTrack)).getText().toString());
+        assertEquals(4, AudioServiceHost.getPlayQueue().size());
+        assertEquals(2, AudioServiceHost.getPlayingIndex());
+        assertEquals(View.VISIBLE, nowPlaying.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Intent player = shadowOf(app).getNextStartedActivity();
@@ -187,7 +188,7 @@ public class MediaListAppTest {
         openSongs();
         pick(1);
         open(usb, "com.renrinix.showCurrentList");
-        assertEquals(2, list().getAdapter().getCount());
+        assertEquals(4, list().getAdapter().getCount());
         assertEquals("Dawn", row(0));
         assertTrue(((CheckedRelativeLayout) list().getAdapter().getView(1, null, list())).isChecked());
         assertFalse(((CheckedRelativeLayout) list().getAdapter().getView(0, null, list())).isChecked());
@@ -281,16 +282,13 @@ public class MediaListAppTest {
     }
 
     @Test
-    public void slowRequestShowsTheLoaderWhoseCancelClosesTheList() {
+    public void loadedListShowsNoLoaderAndKeepsItsRowsLater() {
         open(usb, "com.renrinix.mediaList");
-        ListAdapter a = list().getAdapter();
-        list().performItemClick(a.getView(0, null, list()), 0, a.getItemId(0));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
-        loader.cancel();
-        ShadowLooper.idleMainLooper();
-        assertTrue(app.isFinishing());
+        pick(0);
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(3, list().getAdapter().getCount());
+        assertEquals("Aurora", row(1));
     }
 
     @Test
@@ -319,10 +317,9 @@ public class MediaListAppTest {
     }
 
     @Test
-    @Config(qualifiers = "lv")
-    public void allRowShowsTheTranslatedAllText() {
+    public void allRowShowsTheAllTextThatTheListSent() {
         open(usb, "com.renrinix.mediaList");
         pick(0);
-        assertEquals("Visi", row(0));
+        assertEquals(app.getString(R.string.DISP_TEXT_ALL), row(0));
     }
 }

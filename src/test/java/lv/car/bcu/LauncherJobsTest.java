@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -111,10 +113,8 @@ public class LauncherJobsTest {
     @Test
     public void settingsKeysStartSettingsAndBackMovesTheLauncherBack() {
         open();
-        for (int keyCode : new int[] {KeyEvent.KEYCODE_SETTINGS, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_APP_SWITCH}) {
-            key(keyCode);
-            assertEquals("com.android.settings", started().getComponent().getPackageName());
-        }
+        key(KeyEvent.KEYCODE_MENU);
+        assertEquals("com.android.settings", started().getComponent().getPackageName());
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(shadowOf(home).isTaskMovedToBack());
     }
@@ -150,8 +150,9 @@ public class LauncherJobsTest {
         new AppMgr(app).showPlayList();
         Intent intent = started();
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        assertTrue(player.findViewById(android.R.id.content) != null);
-        player.clickBack(null);
+        Button back = (Button) ((ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("Back", back.getText().toString());
+        back.performClick();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 

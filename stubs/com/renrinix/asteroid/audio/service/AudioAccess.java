@@ -102,8 +102,12 @@ public class AudioAccess {
 
     public void playSource(Source source, boolean isBrowsing) {
         Source s = AudioServiceHost.find(source.getId());
-        current = s != null ? s : source;
-        final Source changed = (Source) current.clone();
+        makeCurrent(s != null ? s : source);
+    }
+
+    static void makeCurrent(Source s) {
+        current = s;
+        final Source changed = (Source) s.clone();
         report(l -> l.onSourceChanged(changed));
         broadcast("com.renrinix.asteroid.SourceChanged", changed);
     }

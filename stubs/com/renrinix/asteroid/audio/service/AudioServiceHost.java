@@ -88,7 +88,7 @@ public final class AudioServiceHost {
         AudioAccess.QUEUE.addAll(queue);
         AudioAccess.queueIndex = -1;
         Source s = find(sourceId);
-        if (s != null) AudioAccess.current = s;
+        if (s != null && !s.equals(AudioAccess.current)) AudioAccess.makeCurrent(s);
     }
 
     public static List<Metadata> getPlayQueue() { return AudioAccess.QUEUE; }

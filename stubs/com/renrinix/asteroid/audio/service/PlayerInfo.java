@@ -9,7 +9,6 @@ import android.os.Parcelable;
  * the engine is suspended. getChanges names the fields that differ from an earlier state.
  */
 public class PlayerInfo implements Parcelable, Cloneable {
-    public static final int STATE_STOPPED = 0;
     public static final int STATE_PAUSED = 1;
     public static final int STATE_PLAYING = 2;
 

@@ -67,16 +67,16 @@ class MediaListQueryAsync extends MediaListQuery {
         where = buildWhere();
         Log.d(TAG, "request: " + request + ", Where: " + where);
 
-        /* Launch the query */
-        mQueryHandler = new QueryHandler(mContext.getContentResolver());
-        mToken = getToken();
-        mQueryHandler.startQuery(mToken, null, request, getProjection(), where, null, getOrder());
-
         /* Handle Timeout error */
         mTimeOutHandler.sendEmptyMessageDelayed(ERROR_TIMEOUT_MESSAGE, TIMEOUT_MS);
 
         /* Handle long time request */
         mTimeOutHandler.sendEmptyMessageDelayed(LONG_QUERY_TIMEOUT_MESSAGE, LONG_TIMEOUT_MS);
+
+        /* Launch the query */
+        mQueryHandler = new QueryHandler(mContext.getContentResolver());
+        mToken = getToken();
+        mQueryHandler.startQuery(mToken, null, request, getProjection(), where, null, getOrder());
 
         return true;
     }

@@ -1,5 +1,7 @@
 package com.renrinix.asteroid.mediaList;
 
+import java.util.Objects;
+
 /**
  * The list texts in the user's language: the "all" row, an empty name and the root title. A text
  * not set reads as the default its getter is given.
@@ -10,13 +12,35 @@ public class Translation
 	private String mTextEmpty;
 	private String mTextRoot;
 
-	public void setTextAll(String text) { mTextAll = text; }
-	public void setTextEmpty(String text) { mTextEmpty = text; }
-	public void setTextRoot(String text) { mTextRoot = text; }
+	public void setTextAll(String text)
+	{
+		mTextAll = text;
+	}
 
-	public String getTextAll(String defaultText) { return mTextAll != null ? mTextAll : defaultText; }
-	public String getTextEmpty(String defaultText) { return mTextEmpty != null ? mTextEmpty : defaultText; }
-	public String getTextRoot(String defaultText) { return mTextRoot != null ? mTextRoot : defaultText; }
+	public void setTextEmpty(String text)
+	{
+		mTextEmpty = text;
+	}
+
+	public void setTextRoot(String text)
+	{
+		mTextRoot = text;
+	}
+
+	public String getTextAll(String defaultText)
+	{
+		return mTextAll != null ? mTextAll : defaultText;
+	}
+
+	public String getTextEmpty(String defaultText)
+	{
+		return mTextEmpty != null ? mTextEmpty : defaultText;
+	}
+
+	public String getTextRoot(String defaultText)
+	{
+		return mTextRoot != null ? mTextRoot : defaultText;
+	}
 
 	@Override
 	public boolean equals(Object o)
@@ -25,10 +49,13 @@ public class Translation
 			return false;
 		}
 		Translation t = (Translation) o;
-		return java.util.Objects.equals(mTextAll, t.mTextAll) && java.util.Objects.equals(mTextEmpty, t.mTextEmpty)
-				&& java.util.Objects.equals(mTextRoot, t.mTextRoot);
+		return Objects.equals(mTextAll, t.mTextAll) && Objects.equals(mTextEmpty, t.mTextEmpty)
+				&& Objects.equals(mTextRoot, t.mTextRoot);
 	}
 
 	@Override
-	public int hashCode() { return java.util.Objects.hash(mTextAll, mTextEmpty, mTextRoot); }
+	public int hashCode()
+	{
+		return Objects.hash(mTextAll, mTextEmpty, mTextRoot);
+	}
 }

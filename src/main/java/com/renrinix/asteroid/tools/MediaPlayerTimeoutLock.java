@@ -8,21 +8,21 @@ import android.os.PowerManager;
  * partial wake lock under the given tag. Releasing it when not held does nothing.
  */
 public class MediaPlayerTimeoutLock {
-    private final PowerManager.WakeLock mWakeLock;
+	private final PowerManager.WakeLock mWakeLock;
 
-    public MediaPlayerTimeoutLock(Context context, String tag) {
-        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
-        mWakeLock.setReferenceCounted(false);
-    }
+	public MediaPlayerTimeoutLock(Context context, String tag) {
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
+		mWakeLock.setReferenceCounted(false);
+	}
 
-    public void acquire() {
-        mWakeLock.acquire();
-    }
+	public void acquire() {
+		mWakeLock.acquire();
+	}
 
-    public void release() {
-        if (mWakeLock.isHeld()) {
-            mWakeLock.release();
-        }
-    }
+	public void release() {
+		if (mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+	}
 }

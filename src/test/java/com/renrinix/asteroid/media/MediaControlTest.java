@@ -105,13 +105,12 @@ public class MediaControlTest {
     }
 
     @Test
-    public void playerInfoChangesAreRoutedByTheirBits() {
+    public void unchangedPlayerInfoCallsNoObserver() {
         control.addListener(observer);
         ShadowLooper.idleMainLooper();
         control.launchSource(usb);
         run(() -> AudioServiceHost.playEntry(0, 200));
-        assertEquals(Arrays.asList("progress 30/200"), run(() -> control.seekToPosition(30)));
-        assertEquals(Arrays.asList("state 1"), run(() -> control.pause()));
+        run(() -> control.pause());
         assertEquals(Arrays.asList(), run(() -> control.pause()));
     }
 

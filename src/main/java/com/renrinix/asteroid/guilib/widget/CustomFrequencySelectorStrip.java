@@ -19,6 +19,8 @@ public class CustomFrequencySelectorStrip extends FrequencySelectorStrip {
 
 	public CustomFrequencySelectorStrip(Context context) {
 		super(context);
+
+		marker = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("drawable/upper_line_manual", "drawable", context.getPackageName()));
 	}
 
 	public CustomFrequencySelectorStrip(Context context, AttributeSet attrs) {

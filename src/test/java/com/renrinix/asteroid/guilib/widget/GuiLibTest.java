@@ -26,7 +26,6 @@ import com.renrinix.asteroid.guilib.imageloader.ResourceImageLoader;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -137,7 +136,7 @@ public class GuiLibTest {
 
     @Test
     public void customStripDrawsItsBufferWithMarkersAroundTheCentredValue() {
-        CustomFrequencySelectorStrip strip = new CustomFrequencySelectorStrip(app, Robolectric.buildAttributeSet().build());
+        CustomFrequencySelectorStrip strip = new CustomFrequencySelectorStrip(app);
         strip.setMinFrequency(87.5f);
         strip.setMaxFrequency(108f);
         strip.setMinFrequencyAcceptable(87.5f);
