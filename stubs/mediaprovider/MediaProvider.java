@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in (stubs/) for the head unit's media database, the ContentProvider of authority
@@ -29,6 +31,7 @@ import java.util.Map;
  */
 public class MediaProvider extends ContentProvider {
     private static final int FOLDER = 0;
+    private static final Pattern CONDITION = Pattern.compile("(\\w+)(=| LIKE )\\?");
 
     private final List<Map<String, Object>> mTracks = new ArrayList<>();
     private final List<Map<String, Object>> mFolders = new ArrayList<>();
@@ -114,20 +117,24 @@ public class MediaProvider extends ContentProvider {
         return names.indexOf(name) + 1;
     }
 
-    /** The where the media list writes: col=value joined by " AND ", then maybe "WHERE col LIKE text%". */
-    private static Map<String, String> parse(String where) {
+    /**
+     * The where the media list writes: "col=?" and "col LIKE ?" joined by " AND ", one argument
+     * for each ? in order. Anything else is refused, as the database refuses SQL it cannot read.
+     */
+    private static Map<String, String> parse(String where, String[] args) {
         Map<String, String> conditions = new LinkedHashMap<>();
-        if (where == null) return conditions;
-        int filter = where.indexOf("WHERE ");
-        if (filter >= 0) {
-            String[] like = where.substring(filter + 6).split(" LIKE ", 2);
-            conditions.put(" filter", like[0]);
-            conditions.put(" text", like[1].endsWith("%") ? like[1].substring(0, like[1].length() - 1) : like[1]);
-            where = where.substring(0, filter);
-        }
-        for (String part : where.split(" AND ")) {
-            String[] kv = part.trim().split("=", 2);
-            if (kv.length == 2) conditions.put(kv[0], kv[1]);
+        if (where == null || where.isEmpty()) return conditions;
+        String[] parts = where.split(" AND ");
+        if (args == null || args.length != parts.length) throw new IllegalArgumentException("bind arguments for " + where);
+        for (int i = 0; i < parts.length; i++) {
+            Matcher m = CONDITION.matcher(parts[i]);
+            if (!m.matches()) throw new IllegalArgumentException("syntax error in " + where);
+            if (m.group(2).equals("=")) {
+                conditions.put(m.group(1), args[i]);
+            } else {
+                conditions.put(" filter", m.group(1));
+                conditions.put(" text", args[i].endsWith("%") ? args[i].substring(0, args[i].length() - 1) : args[i]);
+            }
         }
         return conditions;
     }
@@ -173,7 +180,7 @@ public class MediaProvider extends ContentProvider {
         Bundle extras = new Bundle();
         List<Map<String, Object>> rows = new ArrayList<>();
         String category = s.get(2);
-        Map<String, String> c = parse(where);
+        Map<String, String> c = parse(where, args);
         String path = c.containsKey("dir_path") ? c.get("dir_path") : "/";
         extras.putInt("Browsing mode", category.equals("directory") ? 2 : 1);
         extras.putString("Browsing path", category.equals("directory") ? path : null);

@@ -118,7 +118,7 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 			moveTaskToBack(true);
 		}
 		}
-		else res = super.onKeyDown(keyCode, event);
+		else res = super.onKeyUp(keyCode, event);
 		
 		return res;
 	}
@@ -282,11 +282,11 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 	}
 	
 	public void stopLoader() {
-		// The lock is released only when a showing dialog is hidden, matching the acquire in
+		// The lock is released only when a showing dialog is dismissed, matching the acquire in
 		// startLoader.
 		if (mDialogLoading != null) {
 			if (mDialogLoading.isShowing()) {
-				mDialogLoading.hide();
+				mDialogLoading.dismiss();
 				mDialogLoading = null;
 				mMediaPlayerLock.release();
 			}
@@ -315,6 +315,8 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 		// adapter is refreshed.
 		listParcelable = mListView.onSaveInstanceState();
 		removeWindow();
+		// retrieveElements adds a new overlay
+		mWindowManager.removeView(mDialogText);
 		setContentView(R.layout.main);
 		retrieveElements();
 		mMediaListObserver.setListView(mListView);

@@ -53,13 +53,12 @@ public class MediaListListView extends ListView {
 		Log.d(TAG, "focusTheCurrentPlayingSource");
 		int pos = this.getSelectedItemPosition();
 		if(pos != -1){
-			// Header rows are subtracted. For example, selected position 3 with one header calls
-			// setSelection(2).
-			this.setSelection(pos-this.getHeaderViewsCount());
+			// The selected position already counts the header rows, as setSelection does.
+			this.setSelection(pos);
 		}
 		else{
-			// nothing selected: fall back to the position in the current list
-			this.setSelection(MediaListManagerFactory.getMediaListManager(mContext).getPositionInCurrentList()-this.getHeaderViewsCount());
+			// nothing selected: fall back to the position in the current list, after the header rows
+			this.setSelection(MediaListManagerFactory.getMediaListManager(mContext).getPositionInCurrentList()+this.getHeaderViewsCount());
 		}
 	}
 	

@@ -202,7 +202,8 @@ public class SourceChooserActivity extends ListActivity implements
 	private void parseIntent(Intent it)
 	{
 		// The intent must carry a data URI whose first path segment is an integer. Segments ["9",
-		// "X"] give type 9 and name "X". A non-numeric first segment throws NumberFormatException.
+		// "X"] give type 9 and name "X". No data URI throws NullPointerException and a non-numeric
+		// first segment NumberFormatException, both caught in onResume.
 		List<String> paths = it.getData().getPathSegments();
 		if (!paths.isEmpty())
 		{
@@ -303,7 +304,7 @@ public class SourceChooserActivity extends ListActivity implements
 			{
 				mArrayAdapter.setNotifyOnChange(false);
 				mArrayAdapter.clear();
-				src = getSourcesStackedFromType(srcRemoved.getType());
+				src = getSources(srcRemoved.getType());
 				for (int i = 0; i < src.size(); ++i)
 					mArrayAdapter.add(src.get(i));
 				mArrayAdapter.notifyDataSetChanged();
@@ -321,7 +322,7 @@ public class SourceChooserActivity extends ListActivity implements
 				{
 					mArrayAdapter.setNotifyOnChange(false);
 					mArrayAdapter.clear();
-					src = getSourcesStackedFromType(srcUpdated.getType());
+					src = getSources(srcUpdated.getType());
 					for (int i = 0; i < src.size(); ++i)
 						mArrayAdapter.add(src.get(i));
 					mArrayAdapter.notifyDataSetChanged();
@@ -380,6 +381,17 @@ public class SourceChooserActivity extends ListActivity implements
 	}
 
 	/**
+	 * The manager outlives this activity: it must hold neither its observer nor its listener.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		mMediaManager.deleteManagerObserver(this);
+		mMediaManager.removeListener(mMediaListener);
+		super.onDestroy();
+	}
+
+	/**
 	 * Called when the activity is resumed return to this activity, launch the
 	 * view to view the selected items, parse intent to know what kind of source
 	 * is requested, if the Manager Media is not ready delay the execution until
@@ -410,7 +422,7 @@ public class SourceChooserActivity extends ListActivity implements
 				}
 				Log.d(TAG, "Source type = "+mSourceType);
 			}
-			catch (ClassCastException e)
+			catch (ClassCastException | NullPointerException | NumberFormatException e)
 			{
 				e.printStackTrace();
 			}

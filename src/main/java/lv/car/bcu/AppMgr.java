@@ -103,11 +103,11 @@ public class AppMgr {
             if (task.id > -1) {
                 Intent ii = mContext.getPackageManager().getLaunchIntentForPackage(task.baseIntent
                         .getComponent().getPackageName());
-                // CLEAR_TOP with SINGLE_TOP brings back the existing top activity instead of
-                // stacking a new copy; NEW_TASK allows starting from a non-activity context.
+                // NEW_TASK with RESET_TASK_IF_NEEDED brings the running task to the front as the
+                // user left it, as a launcher does; NEW_TASK also allows starting from a
+                // non-activity context.
                 ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 mContext.startActivity(ii);
                 return;
             }

@@ -1,7 +1,6 @@
 package lv.car.bcu;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,8 +10,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads and writes text files: the app's own files, and files on the external storage. A file
- * that is missing or cannot be read reads as "".
+ * Reads and writes text files: the app's own files, and files in the app's own folder on the
+ * external storage, which other apps cannot change. A file that is missing or cannot be read reads
+ * as "".
  */
 public class FileMgr {
     private Context mContext;
@@ -23,7 +23,7 @@ public class FileMgr {
 
     public String readFromExtFile(String name) {
         try {
-            return read(new FileInputStream(new File(Environment.getExternalStorageDirectory(), name)));
+            return read(new FileInputStream(new File(mContext.getExternalFilesDir(null), name)));
         } catch (IOException e) {
             return "";
         }

@@ -20,6 +20,7 @@ import com.renrinix.asteroid.audio.service.PlayerInfo;
 import com.renrinix.asteroid.audio.service.Source;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
     private AppMgr mAppMgr;
     private ToastMgr mToastMgr;
     private JSONObject mConfig;
+    private Timer mTimer;
 
     private final Handler myHandler = new Handler(){
         @Override
@@ -104,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
         mAppMgr = new AppMgr(getApplicationContext());
         mToastMgr = new ToastMgr(getApplicationContext());
 
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 MainActivity.this.runOnUiThread(new Runnable() {
@@ -136,6 +138,11 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         mToastMgr.cancel();
         super.onPause();
+    }
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     private void showPlayer(){
@@ -237,7 +244,19 @@ public class MainActivity extends AppCompatActivity {
 
     void executeShell(String shellCommand){
         try{
-            Runtime.getRuntime().exec(shellCommand);
+            // an argument list, no shell; its output is read to the end so that it never blocks
+            final Process process = new ProcessBuilder(shellCommand.trim().split("\\s+")).redirectErrorStream(true).start();
+            process.getOutputStream().close();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream output = process.getInputStream()) {
+                        while (output.read() != -1) ;
+                    } catch (IOException err) {
+                        err.printStackTrace();
+                    }
+                }
+            }).start();
         }catch(IOException err){
             err.printStackTrace();
         }
@@ -258,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }else if(action.equals("app")){
                 String appPackage = objKey.getString("package");
-                String category = objKey.getString("category");
+                String category = objKey.optString("category");
                 if (category.isEmpty())
                     mAppMgr.launchApp(appPackage);
                 else

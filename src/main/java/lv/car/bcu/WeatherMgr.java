@@ -286,19 +286,19 @@ public class WeatherMgr {
         if( (deg > 348) || (deg < 11) ) {
             return R.drawable.wind_n_highlighted_24x24px;
         }
-        if( (deg > 11) && (deg <78) ) {
+        if( (deg >= 11) && (deg <78) ) {
             return R.drawable.wind_ne_highlighted_24x24px;
         }
         if( (deg > 56) && (deg <101) ) {
             return R.drawable.wind_e_highlighted_24x24px;
         }
-        if( (deg > 101) && (deg <168) ) {
+        if( (deg >= 101) && (deg <168) ) {
             return R.drawable.wind_se_highlighted_24x24px;
         }
         if( (deg > 146) && (deg <191) ) {
             return R.drawable.wind_s_highlighted_24x24px;
         }
-        if( (deg > 191) && (deg <258) ) {
+        if( (deg >= 191) && (deg <258) ) {
             return R.drawable.wind_sw_highlighted_24x24px;
         }
         if( (deg > 236) && (deg <281) ) {

@@ -101,8 +101,8 @@ public class LauncherJobsTest {
         pick("Maps");
         Intent back = started();
         assertEquals("com.example.maps", back.getComponent().getPackageName());
-        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        assertEquals(flags, back.getFlags() & flags);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, back.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals(0, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         key(KeyEvent.KEYCODE_DPAD_UP);
         pick("Radio");
         Intent launched = started();
@@ -125,7 +125,7 @@ public class LauncherJobsTest {
         String config = "{\"keys\":{\"KEYCODE_1\":{\"action\":\"app\",\"package\":\"com.example.radio\",\"category\":\"\"},"
                 + "\"KEYCODE_2\":{\"action\":\"shell\",\"cmd\":\"touch " + mark.getAbsolutePath() + "\"},"
                 + "\"KEYCODE_3\":{\"action\":\"app\",\"package\":\"com.example.maps\",\"category\":\"android.intent.category.INFO\"}}}";
-        Files.write(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.CONFIG)).toPath(), config.getBytes());
+        Files.write(new File(app.getExternalFilesDir(null), app.getString(R.string.CONFIG)).toPath(), config.getBytes());
         open();
         key(KeyEvent.KEYCODE_1);
         assertEquals("com.example.radio", started().getComponent().getPackageName());
@@ -139,7 +139,9 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void digitKeysDoNothingWithoutAConfigFile() {
+    public void digitKeysDoNothingWithoutAConfigFileInTheAppsOwnFolder() throws Exception {
+        String config = "{\"keys\":{\"KEYCODE_1\":{\"action\":\"app\",\"package\":\"com.example.radio\",\"category\":\"\"}}}";
+        Files.write(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.CONFIG)).toPath(), config.getBytes());
         open();
         key(KeyEvent.KEYCODE_1);
         assertNull(started());

@@ -14,9 +14,9 @@ public class MediaManagerFactory {
 	/**
 	 * Starts out holding null, and becomes null itself after destroyInstance().
 	 */
-	private static SoftReference <MediaManager> instance = new SoftReference <MediaManager> (null);
+	private static volatile SoftReference <MediaManager> instance = new SoftReference <MediaManager> (null);
 	private static final String TAG="MediaManagerFactory";
-	private static boolean init=false;
+	private static volatile boolean init=false;
 	
 	/** Prevents the abstract factory from being instantiated */
 	private MediaManagerFactory() {
@@ -45,6 +45,8 @@ public class MediaManagerFactory {
         {
 	        synchronized (MediaManagerFactory.class)
 			{
+		        // Read again under the lock: another thread may have built the manager meanwhile.
+		        new_local = (instance != null) ? instance.get() : null;
 		        if (!init || null == new_local) {
 		        	new_local = new MediaManagerService(context);
 		        	instance = new SoftReference <MediaManager> (new_local);
@@ -106,8 +108,9 @@ public class MediaManagerFactory {
 			return false;
 		}
 		
-		MediaManager p = instance.get();
-		// A stale manager calling destroy() leaves the current instance untouched.
+		MediaManager p = (instance != null) ? instance.get() : null;
+		// A stale manager calling destroy(), or one destroyed already, leaves the current instance
+		// untouched.
 		if (p != obj) {
 			return false;
 		}

@@ -33,7 +33,8 @@ class CategoryInflater {
     private Context mContext = null;
 
     /**
-     * The parser is opened once here and never rewound, so use a new inflater for each inflate.
+     * The parser is opened once here, never rewound and closed by inflate, so use a new inflater
+     * for each inflate.
      */
     public CategoryInflater(Context context, int categoryListId) {
         mParser = context.getResources().getXml(categoryListId);
@@ -50,6 +51,8 @@ class CategoryInflater {
             parse(catList);
         } catch (IOException e) {
             throw new XmlPullParserException("io exception", mParser, e);
+        } finally {
+            mParser.close();
         }
 
         return catList;

@@ -467,6 +467,9 @@ implements MediaListControllerInterface, MediaListObserverInterface
 		if (errorCode == 0) {
 			if (mNewList != null) {
 				mMediaListStack.push(mNewList);
+				// Pushed once: a later update of the same list (showLastStack, language) pushes
+				// nothing.
+				mNewList = null;
 			}
 
 			synchronized (mMediaListObserverList) 

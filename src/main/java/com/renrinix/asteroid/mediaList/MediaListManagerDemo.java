@@ -104,7 +104,10 @@ class MediaListManagerDemo
 	public void onQueryCompleted(Cursor cursor)
 	{
 		// Projection index 1 becomes the main column, so the query's projection must have at least
-		// two entries.
+		// two entries. The cursor of the query before is closed.
+		if (mCursorInfo != null) {
+			mCursorInfo.closeCusor();
+		}
 		mCursorInfo = new MediaListCursorInfo(cursor, mQuery.getProjection()[1]);
 
 		notifyOnUpdateAdapter();

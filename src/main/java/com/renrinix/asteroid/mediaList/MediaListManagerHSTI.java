@@ -15,6 +15,7 @@ import com.renrinix.asteroid.audio.service.Source;
 import com.renrinix.hsti.HSTIInterface;
 import com.renrinix.hsti.SysListener;
 import com.renrinix.hsti.router.GenericSystemEvt;
+import com.renrinix.hsti.router.SystemEvt;
 import com.renrinix.platform.provider.MediaStoreHelper;
 
 public class MediaListManagerHSTI extends MediaListManager implements SysListener {
@@ -138,6 +139,7 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
 
 	@Override
 	public void onSysEvt(GenericSystemEvt evt) {
+		mHSTIConnected = (evt.getId() == SystemEvt.HSTISERVICE_HOSTCONNECTED);
 	}
 
 	@Override
@@ -327,7 +329,7 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
 
 	@Override
 	public boolean isFilterable(String category, Source source) {
-		return !(mSource.getType() == 8 && category.equals("media"));
+		return !(source.getType() == 8 && category.equals("media"));
 	}
 
 	@Override

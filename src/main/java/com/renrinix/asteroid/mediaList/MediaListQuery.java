@@ -22,6 +22,8 @@ public abstract class MediaListQuery implements Cloneable {
     protected String mRequestedColumn;
     protected String[] mProjection = null;
     private ArrayList<QuerySelection> mSelectionList = new ArrayList<QuerySelection>();
+    /** The values for the ? of the last buildWhere(), in their order. */
+    private ArrayList<String> mWhereArgs = new ArrayList<String>();
     protected String mTitle = null;
     protected boolean mRecursive = false;
     
@@ -45,6 +47,7 @@ public abstract class MediaListQuery implements Cloneable {
     
     public String buildWhere() {
         String currentColumn = "";
+        mWhereArgs = new ArrayList<String>();
         
         if(mSelectionList == null && mFilter == null) {
             return null;
@@ -61,10 +64,13 @@ public abstract class MediaListQuery implements Cloneable {
                         selection.append(" AND ");
                     }
                     selection.append(selectionColumn);
-                    selection.append("=");
+                    selection.append("=?");
+                    mWhereArgs.add("");
                     currentColumn = selectionColumn;
                 }
-                selection.append(mSelectionList.get(i).getValue());
+                // the values of one column run on into its one argument
+                int last = mWhereArgs.size() - 1;
+                mWhereArgs.set(last, mWhereArgs.get(last) + mSelectionList.get(i).getValue());
             }
         }
         
@@ -73,13 +79,15 @@ public abstract class MediaListQuery implements Cloneable {
             if (i != 0) {
                 selection.append(" AND ");
             }
-            selection.append("WHERE ");
             selection.append(mRequestedColumn);
-            selection.append(" LIKE ");
-            selection.append(mFilter);
-            selection.append("%");
+            selection.append(" LIKE ?");
+            mWhereArgs.add(mFilter + "%");
         }
         return selection.toString();
+    }
+
+    public String[] getWhereArgs() {
+        return mWhereArgs.toArray(new String[0]);
     }
 
     public void setFilter(String filter) {

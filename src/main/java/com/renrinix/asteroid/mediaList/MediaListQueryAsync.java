@@ -76,7 +76,7 @@ class MediaListQueryAsync extends MediaListQuery {
         /* Launch the query */
         mQueryHandler = new QueryHandler(mContext.getContentResolver());
         mToken = getToken();
-        mQueryHandler.startQuery(mToken, null, request, getProjection(), where, null, getOrder());
+        mQueryHandler.startQuery(mToken, null, request, getProjection(), where, getWhereArgs(), getOrder());
 
         return true;
     }
@@ -106,6 +106,8 @@ class MediaListQueryAsync extends MediaListQuery {
 
             if (mMediaListQueryListener != null) {
                 mMediaListQueryListener.onQueryCompleted(cursor);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }

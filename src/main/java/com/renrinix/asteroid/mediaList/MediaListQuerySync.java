@@ -22,7 +22,7 @@ class MediaListQuerySync extends MediaListQuery {
         where = buildWhere();
         Log.d(TAG, "request: " + request + ", Where: " + where);
 
-        result = mContext.getContentResolver().query(request, getProjection(), where, null, getOrder());
+        result = mContext.getContentResolver().query(request, getProjection(), where, getWhereArgs(), getOrder());
         if (mMediaListQueryListener != null) {
             mMediaListQueryListener.onQueryCompleted(result);
         } else if (result != null) {

@@ -89,11 +89,14 @@ public class CursorWrapperUpnp extends CursorWrapper implements ParseUpnpCursorT
 
 	/**
 	 * Walks the wrapped cursor directly instead of mValidIndexArray. It skips rows whose
-	 * upnp_readable is 0 and whose type is not 0.
+	 * upnp_readable is 0 and whose type is not 0, the rows that the parse leaves out; before the
+	 * parse has reported back there is no row, as getCount() says.
 	 */
 	@Override
 	public boolean moveToNext()
 	{
+		if (mValidIndexArray.isEmpty())
+			return false;
 		boolean finishLoop;
 		// skip the rows which are neither readable nor of type 0
 		do
@@ -118,13 +121,17 @@ public class CursorWrapperUpnp extends CursorWrapper implements ParseUpnpCursorT
 		if (position >= 0 && position < mValidIndexArray.size())
 			return mCursor.moveToPosition(mValidIndexArray.get(position));
 		else
-			return false;
+			// before the first row or after the last one, as a cursor does, so that moveToNext
+			// or moveToPrevious starts from there
+			return mCursor.moveToPosition(position < 0 ? -1 : mCursor.getCount());
 	}
 
 	@Override
 	public boolean moveToPrevious()
 	{
 		Log.d(TAG, "moveToPrevious");
+		if (mValidIndexArray.isEmpty())
+			return false;
 		boolean finishLoop;
 		// skip the rows which are neither readable nor of type 0
 		do

@@ -43,7 +43,7 @@ public class SimpleCursorAdapterFilterTrack extends SimpleCursorAdapter
 	                                      RessourceManagerInterface iconManager,
 	                                      Source src)
 	{
-		super(context, layout, c, from, to);
+		super(context, layout, c, from, to, flags);
 		mController = controller;
 		mIconManager = iconManager;
 		mCursorCurrentPos = -1;

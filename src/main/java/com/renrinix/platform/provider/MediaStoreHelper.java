@@ -38,7 +38,8 @@ public class MediaStoreHelper {
          * set a filter on a table.
          * @param pKey the key of the table you want to filter (title, album name...)
          * @param pValue the value you want to find
-         * @param pExactmatch when true, a "%" is appended after the filter placeholder in the selection
+         * @param pExactmatch when true, the value must match whole; when false, a "%" is appended
+         *            to it, so the names that start with it match
          */
         public void setFilter(String pKey, String pValue, boolean pExactmatch) {
             // A later call replaces the earlier filter; only one filter is ever kept.
@@ -79,11 +80,11 @@ public class MediaStoreHelper {
             // The filter placeholder always comes after every condition, matching the filter value
             // placed last in getSelectionArgs.
             if (filterKey != null) {
-                selection.append(" WHERE ");
+                if (!isFirst) {
+                    selection.append(" AND ");
+                }
                 selection.append(filterKey);
                 selection.append(" LIKE ?");
-                if (filterExactmatch)
-                    selection.append("%");
             }
             return selection.toString();
         }
@@ -104,10 +105,10 @@ public class MediaStoreHelper {
             for (String value : values) {
                 selectionArgs[index++] = value;
             }
-            // True only when a filter is set; a null filterValue is then passed as the last
-            // argument.
+            // True only when a filter is set; its value goes last, with a "%" after it unless it
+            // must match whole.
             if (index < selectionArgsSize) {
-                selectionArgs[index] = filterValue;
+                selectionArgs[index] = filterExactmatch ? filterValue : filterValue + "%";
             }
 
             return selectionArgs;
@@ -519,11 +520,11 @@ public class MediaStoreHelper {
         }
 
         /**
-         * Overload of setFilter that filters on source_id with exactmatch false, so no "%" is
+         * Overload of setFilter that filters on source_id with exactmatch true, so no "%" is
          * appended.
          */
         public void setFilter(String sourceId) {
-            setFilter("source_id", sourceId, false);
+            setFilter("source_id", sourceId, true);
         }
     }
 

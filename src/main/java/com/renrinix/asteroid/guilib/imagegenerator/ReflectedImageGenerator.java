@@ -47,10 +47,9 @@ public class ReflectedImageGenerator {
         // Get imageHeight and Width (cf setters)
         // Try to image height without reflection
         final int requestedImageHeight = (int) Math.ceil(mRequestedHeight / (1 + mReflectionHeightRatio));
-        // Integer division runs before Math.ceil, so the width is truncated, and an image of
-        // height 0 throws ArithmeticException. With the defaults, a 200x400 image gives 200 * 231
-        // / 400 = 115.
-        int requestedImageWidth = (int) Math.ceil((originalImageWidth * requestedImageHeight) / originalImageHeight);
+        // The division is done in float, so Math.ceil rounds the width up. With the defaults, a
+        // 200x400 image gives ceil(200 * 231 / 400) = 116.
+        int requestedImageWidth = (int) Math.ceil((float) (originalImageWidth * requestedImageHeight) / originalImageHeight);
 
         int finalImageHeight = mRequestedHeight;
         int finalImageWidth = mRequestedWidth;
@@ -59,7 +58,7 @@ public class ReflectedImageGenerator {
         // if image too long => reduce width
         if (requestedImageWidth > mRequestedWidth) {
             requestedImageWidth = mRequestedWidth;
-            resizedImageHeight = (int) Math.ceil((originalImageHeight * requestedImageWidth) / originalImageWidth);
+            resizedImageHeight = (int) Math.ceil((float) (originalImageHeight * requestedImageWidth) / originalImageWidth);
             finalImageHeight = (int) Math.ceil(resizedImageHeight * (1 + mReflectionHeightRatio));
         }
         

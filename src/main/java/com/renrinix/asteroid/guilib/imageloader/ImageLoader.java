@@ -354,7 +354,7 @@ public abstract class ImageLoader implements Handler.Callback {
         // When a scaled copy is made, the input is recycled. Callers must use only the returned
         // bitmap.
         if (bitmap != null) {
-            if ((mHeight != bitmap.getHeight()) && (mWidth != bitmap.getWidth())) {
+            if ((mHeight != bitmap.getHeight()) || (mWidth != bitmap.getWidth())) {
                 resizedBitmap = Bitmap.createScaledBitmap(bitmap, mWidth, mHeight, false);
                 bitmap.recycle();
             }

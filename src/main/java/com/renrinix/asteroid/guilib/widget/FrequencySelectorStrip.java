@@ -255,11 +255,14 @@ public class FrequencySelectorStrip extends View implements GestureDetector.OnGe
     	        a++;
     	    }
 
-	        // For a precision below one, a counts its decimal places (0.1 gives a = 1); the value
-	        // is truncated down to a multiple of the precision, so 103.37 with 0.1 gives 103.3.
-	        // For 0.1 the added term is 875 % 1 / 10 = 0 with the default minimum.
-	        mValueToSend = ((int)(mCurrentValue / mPrecision) * mPrecision 
-	                + mMinFrequencyAcceptable*a*10%(int)(a*mPrecision*10)/(10*a));
+	        // For a precision below one, a counts its decimal places (0.1 gives a = 1, 0.01 gives
+	        // 2 or 3 through float rounding); the value is truncated down to a multiple of the
+	        // precision, a hundredth of a step of float error aside, so 103.37 with 0.1 gives 103.3
+	        // and 98.7 stays 98.7. For 0.1 the added term is 875 % 1 / 10 = 0 with the default
+	        // minimum.
+	        float scale = (float) Math.pow(10, a);
+	        mValueToSend = ((int)(mCurrentValue / mPrecision + 0.01f) * mPrecision 
+	                + mMinFrequencyAcceptable*scale%Math.round(scale*mPrecision)/scale);
 	    } else {
 	        // For a precision of one or more, the value snaps to a grid starting at
 	        // mMinFrequencyAcceptable: precision 1, minimum 87.5 and current 103.3 give 103.3 -
@@ -622,8 +625,10 @@ public class FrequencySelectorStrip extends View implements GestureDetector.OnGe
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 	    
-	    if (event.getAction() == MotionEvent.ACTION_UP) {
+	    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
     	    mIsOnScroll = false;
+    	    // the last scroll may have skipped its redraw
+    	    invalidate();
 	    }
 	    
 	    if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -648,8 +653,8 @@ public class FrequencySelectorStrip extends View implements GestureDetector.OnGe
 	    Log.d(TAG, "setCurrentValue : " + currentValue);
 	    
 	    // During a drag or animation, external updates are dropped so they cannot fight the
-	    // gesture. mIsOnScroll is cleared on ACTION_UP, and mIsOnFling when the animation reaches
-	    // its target.
+	    // gesture. mIsOnScroll is cleared on ACTION_UP or ACTION_CANCEL, and mIsOnFling when the
+	    // animation reaches its target.
 	    if (mIsOnFling || mIsOnScroll) {
 	        return;
 	    }

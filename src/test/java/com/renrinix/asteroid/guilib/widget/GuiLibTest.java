@@ -115,10 +115,17 @@ public class GuiLibTest {
         strip.setCurrentValue(103.37f);
         touch(strip, MotionEvent.ACTION_DOWN, 100, SystemClock.uptimeMillis());
         assertEquals(103.3f, values.get(0), 0.001f);
+        strip.setCurrentValue(98.7f);
+        touch(strip, MotionEvent.ACTION_DOWN, 100, SystemClock.uptimeMillis());
+        assertEquals(98.7f, values.get(1), 0.001f);
+        strip.setPrecision(0.01f);
+        strip.setCurrentValue(103.37f);
+        touch(strip, MotionEvent.ACTION_DOWN, 100, SystemClock.uptimeMillis());
+        assertEquals(103.37f, values.get(2), 0.0001f);
         strip.setPrecision(1f);
         strip.setCurrentValue(103.3f);
         touch(strip, MotionEvent.ACTION_DOWN, 100, SystemClock.uptimeMillis());
-        assertEquals(102.5f, values.get(1), 0.001f);
+        assertEquals(102.5f, values.get(3), 0.001f);
     }
 
     @Test
