@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import com.renrinix.asteroid.audio.service.AudioAccess;
 import com.renrinix.asteroid.audio.service.AudioServiceHost;
 import com.renrinix.asteroid.audio.service.Source;
+import com.renrinix.asteroid.media.MediaManagerFactory;
 
 import lv.car.bcu.Device;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,5 +118,33 @@ public class ChooserTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("com.renrinix.mediaplayer", shadowOf(again).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void lineInListKeepsEveryLineInWhenOneIsUpdated() {
+        AudioServiceHost.plugIn(9, "AUX front", 9, false, false);
+        AudioServiceHost.plugIn(10, "AUX rear", 9, false, false);
+        SourceChooserActivity chooser = choose("/9");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, chooser.getListAdapter().getCount());
+        AudioServiceHost.update("S10", 0, 2, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, chooser.getListAdapter().getCount());
+        assertEquals("AUX rear", chooser.getListAdapter().getItem(1).toString());
+    }
+
+    @Test
+    public void aClosedChooserLeavesTheManagerAndABadAddressDoesNotCrashIt() {
+        AudioServiceHost.plugIn(1, "USB", 1, true, true);
+        ActivityController<SourceChooserActivity> c = Robolectric.buildActivity(SourceChooserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.renrinix.mediaList/1"))).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        assertFalse(MediaManagerFactory.getMediaManager().removeListener(c.get().mMediaListener));
+
+        Robolectric.buildActivity(SourceChooserActivity.class, new Intent(Intent.ACTION_VIEW)).setup();
+        choose("/usb");
+        ShadowLooper.idleMainLooper();
     }
 }

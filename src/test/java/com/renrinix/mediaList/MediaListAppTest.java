@@ -20,6 +20,23 @@ import com.renrinix.asteroid.audio.service.AudioServiceHost;
 import com.renrinix.asteroid.audio.service.Source;
 import com.renrinix.asteroid.guilib.widget.CheckedRelativeLayout;
 
+import android.database.MatrixCursor;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.renrinix.asteroid.mediaList.MediaListController;
+import com.renrinix.asteroid.mediaList.MediaListManagerFactory;
+import com.renrinix.asteroid.mediaList.MediaListManagerHSTI;
+import com.renrinix.asteroid.mediaList.Translation;
+import com.renrinix.hsti.Sdk_hstiActivity;
+import com.renrinix.hsti.router.GenericSystemEvt;
+import com.renrinix.hsti.router.SystemEvt;
+import com.renrinix.mediaList.cursor.CursorWrapperUpnp;
+import com.renrinix.mediaList.cursor.SimpleCursorAdapterFilterTrack;
+import com.renrinix.platform.provider.MediaStoreHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lv.car.bcu.Device;
@@ -269,6 +286,7 @@ public class MediaListAppTest {
         AudioServiceHost.update("S1", 0, 4, 0);
         Device.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         AudioServiceHost.update("S1", 0, 3, 0);
         new MediaLibrary("S1").track("Thunder", "Cloud", "Storm");
@@ -321,5 +339,107 @@ public class MediaListAppTest {
         open(usb, "com.renrinix.mediaList");
         pick(0);
         assertEquals(app.getString(R.string.DISP_TEXT_ALL), row(0));
+    }
+
+    @Test
+    public void anUpdatedListIsPushedOnlyOnce() throws Exception {
+        MediaListController lists = new MediaListController(RuntimeEnvironment.getApplication());
+        Translation texts = new Translation();
+        texts.setTextAll("All");
+        lists.setLanguage(texts);
+        lists.start(usb, R.xml.categories);
+        Device.settle();
+        lists.select(0, 0, 0);
+        Device.settle();
+        lists.showLastStack();
+        Device.settle();
+        assertEquals(2, lists.getMediaListStackDepth());
+    }
+
+    @Test
+    public void songsFoundThroughTheStoreHelperWithAFilter() {
+        MediaStoreHelper.TracksUri songs = MediaStoreHelper.getTracks("S1");
+        songs.setArtistId(1);
+        songs.filterTitle("Du", false);
+        assertEquals("Du%", songs.getSelectionArgs()[1]);
+        songs.filterTitle("Dusk", true);
+        Cursor found = RuntimeEnvironment.getApplication().getContentResolver().query(songs.getUri(),
+                new String[] {"_id", "title"}, songs.getSelection(), songs.getSelectionArgs(), "title ASC");
+        assertEquals(3, found.getCount());
+        assertEquals(1, found.getExtras().getInt("Browsing position"));
+    }
+
+    @Test
+    public void upnpRowsAreWalkedOnlyOnceParsedAndFromTheStartAgain() {
+        MatrixCursor rows = new MatrixCursor(new String[] {"_id", "name", "type", "upnp_readable"});
+        rows.addRow(new Object[] {1, "Stream", 145, 1});
+        rows.addRow(new Object[] {2, "Locked", 145, 0});
+        rows.addRow(new Object[] {3, "Shared", 0, 0});
+        List<Runnable> parse = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(parse::add);
+        CursorWrapperUpnp upnp = new CursorWrapperUpnp(RuntimeEnvironment.getApplication(), null, rows);
+        assertFalse(upnp.moveToNext());
+        parse.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, upnp.getCount());
+        while (upnp.moveToNext()) { }
+        upnp.moveToPosition(-1);
+        assertTrue(upnp.moveToNext());
+        assertEquals("Stream", upnp.getString(1));
+    }
+
+    @Test
+    public void adapterWithoutFlagsDoesNotQueryAgainOnAChange() {
+        class Rows extends MatrixCursor {
+            int requeries;
+            Rows() { super(new String[] {"_id", "title"}); }
+            @Override public boolean requery() { requeries++; return super.requery(); }
+            void change() { onChange(true); }
+        }
+        Rows rows = new Rows();
+        rows.addRow(new Object[] {1, "Dawn"});
+        new SimpleCursorAdapterFilterTrack(RuntimeEnvironment.getApplication(), R.layout.basic_icon_list_item_no_left_padding,
+                rows, new String[] {"title"}, new int[] {R.id.text1}, 0, null, null, usb);
+        rows.change();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rows.requeries);
+    }
+
+    @Test
+    public void headerRowsDoNotMoveTheFocusedRow() {
+        MediaListListView view = new MediaListListView(RuntimeEnvironment.getApplication());
+        view.addHeaderView(new TextView(RuntimeEnvironment.getApplication()));
+        view.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1,
+                new String[] {"Dawn", "Dusk", "Noon", "Rain"}));
+        view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        MediaListManagerFactory.getMediaListManager(RuntimeEnvironment.getApplication()).setPositionInCurrentList(2);
+        view.focusTheCurrentPlayingSource();
+        assertEquals(3, view.getCheckedItemPosition());
+        view.focusTheCurrentPlayingSource();
+        assertEquals(3, view.getCheckedItemPosition());
+    }
+
+    @Test
+    public void configurationChangeKeepsOneLetterOverlay() {
+        open(usb, "com.renrinix.mediaList");
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getWindowManager());
+        int before = windows.getViews().size();
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals(before, windows.getViews().size());
+    }
+
+    @Test
+    public void hstiManagerAnswersForTheSourceAskedAndIsReadyOnceTheHostConnects() {
+        MediaListManagerHSTI lists = new MediaListManagerHSTI(RuntimeEnvironment.getApplication());
+        Source ipod = AudioServiceHost.plugIn(2, "iPod", 8, true, true);
+        assertFalse(lists.isFilterable("media", ipod));
+        lists.setSource(ipod);
+        assertTrue(lists.isFilterable("media", usb));
+        assertFalse(lists.isManagerReady());
+        lists.onSysEvt(new GenericSystemEvt() {
+            @Override public int getId() { return SystemEvt.HSTISERVICE_HOSTCONNECTED; }
+        });
+        assertTrue(lists.isManagerReady());
+        Robolectric.buildActivity(Sdk_hstiActivity.class).setup();
     }
 }

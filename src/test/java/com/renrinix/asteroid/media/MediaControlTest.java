@@ -3,11 +3,13 @@ package com.renrinix.asteroid.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renrinix.asteroid.audio.service.AudioServiceHost;
 import com.renrinix.asteroid.audio.service.Metadata;
@@ -133,5 +135,30 @@ public class MediaControlTest {
         control.launchSource(usb);
         control.removeListener(observer);
         assertEquals(Arrays.asList(), run(() -> control.play()));
+    }
+
+    @Test
+    public void theFactoryBuildsOneManagerForRacingCallersAndADestroyedOneIsGone() throws Exception {
+        Device.reset();
+        MediaManager[] got = new MediaManager[2];
+        Thread[] callers = new Thread[2];
+        synchronized (MediaManagerFactory.class) {
+            for (int i = 0; i < 2; i++) {
+                final int n = i;
+                callers[i] = new Thread(() -> {
+                    Looper.prepare();
+                    got[n] = MediaManagerFactory.getMediaManager(app);
+                });
+                callers[i].start();
+            }
+            for (Thread t : callers) {
+                while (t.isAlive() && t.getState() != Thread.State.BLOCKED) Thread.sleep(5);
+            }
+        }
+        for (Thread t : callers) t.join();
+        assertSame(got[0], got[1]);
+        got[0].destroy();
+        got[0].destroy();
+        assertNull(MediaManagerFactory.getMediaManager());
     }
 }
