@@ -467,7 +467,7 @@ implements MediaListControllerInterface, MediaListObserverInterface
 		if (errorCode == 0) {
 			if (mNewList != null) {
 				mMediaListStack.push(mNewList);
-				// Pushed once: a later update of the same list (showLastStack, language) pushes
+				// Pushed once: a later update of the same list, as showLastStack gives, pushes
 				// nothing.
 				mNewList = null;
 			}
