@@ -148,6 +148,7 @@ public class MediaControlTest {
                 callers[i] = new Thread(() -> {
                     Looper.prepare();
                     got[n] = MediaManagerFactory.getMediaManager(app);
+                    Looper.myLooper().quit();
                 });
                 callers[i].start();
             }
