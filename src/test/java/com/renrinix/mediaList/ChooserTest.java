@@ -36,9 +36,13 @@ public class ChooserTest {
     }
 
     /** Started and resumed; the media manager gets ready when the main looper runs. */
-    private static SourceChooserActivity choose(String path) {
+    private static ActivityController<SourceChooserActivity> chooser(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.renrinix.mediaList" + path));
-        return Robolectric.buildActivity(SourceChooserActivity.class, intent).create().start().resume().get();
+        return Robolectric.buildActivity(SourceChooserActivity.class, intent).create().start().resume();
+    }
+
+    private static SourceChooserActivity choose(String path) {
+        return chooser(path).get();
     }
 
     private static Source current() {
@@ -136,8 +140,7 @@ public class ChooserTest {
     @Test
     public void aClosedChooserLeavesTheManagerAndABadAddressDoesNotCrashIt() {
         AudioServiceHost.plugIn(1, "USB", 1, true, true);
-        ActivityController<SourceChooserActivity> c = Robolectric.buildActivity(SourceChooserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.renrinix.mediaList/1"))).setup();
+        ActivityController<SourceChooserActivity> c = chooser("/1");
         ShadowLooper.idleMainLooper();
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
