@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renrinix.asteroid.ParrotIntent;
 import com.renrinix.asteroid.audio.service.Source;
 import com.renrinix.asteroid.media.MediaManagerFactory;
 import com.renrinix.asteroid.media.tools.ClearCurrentList;
@@ -85,7 +86,7 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 		
 		mFirst = true;
 		mSource = getSourceFromIntent(intent);
-		mIsCurrentList = "com.renrinix.showCurrentList".equals(intent.getAction());
+		mIsCurrentList = ParrotIntent.ACTION_SHOW_CURRENT_LIST.equals(intent.getAction());
 		mMediaListController = new MediaListController(getApplicationContext());
 		// Without a source no observer is created. onResume then finishes the activity before the
 		// observer is used.
@@ -111,9 +112,9 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event){
 		boolean res = true;
-		// Key code 4 is KEYCODE_BACK. When the controller has no level to go back to, the task is
-		// sent to the background instead of the activity finishing.
-		if(keyCode == 4){
+		// When the controller has no level to go back to, the task is sent to the background
+		// instead of the activity finishing.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 		if(!mMediaListController.back()){
 			moveTaskToBack(true);
 		}
@@ -237,7 +238,7 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 		// Resetting mFirst makes the next onResume restart the list for the new source.
 		mFirst = true;
 		mSource = getSourceFromIntent(intent);
-		mIsCurrentList = "com.renrinix.showCurrentList".equals(intent.getAction());
+		mIsCurrentList = ParrotIntent.ACTION_SHOW_CURRENT_LIST.equals(intent.getAction());
 		if(mSource != null) {
 			if(mMediaListObserver != null){
 				mMediaListObserver.setSource(mSource);

@@ -17,6 +17,7 @@ import com.renrinix.asteroid.media.MediaManagerFactory;
 import com.renrinix.asteroid.media.MediaObserverInterface;
 import com.renrinix.asteroid.media.common.MediaPlayerControler;
 import com.renrinix.asteroid.media.common.MediaPlayerControlerInterface;
+import com.renrinix.asteroid.mediaList.MediaListController;
 import com.renrinix.asteroid.mediaList.MediaListControllerInterface;
 import com.renrinix.asteroid.mediaList.MediaListCursorInfo;
 import com.renrinix.asteroid.mediaList.MediaListManagerFactory;
@@ -217,8 +218,8 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
     {
         if( DEBUG )
             Log.d( TAG, "onMetadata" );
-        // Metadata changes reload the list only in browsing mode 2.
-        if( mController.getBrowsingMode() == 2 )
+        // Metadata changes reload the list only in the current list.
+        if( mController.getBrowsingMode() == MediaListController.MODE_CURRENTLIST )
         {
             onUpdateAdapter();
         }
@@ -382,8 +383,8 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
         if( DEBUG )
             Log.d( TAG, "browsing mode : " + mController.getBrowsingMode() );
 
-        // Fast scroll is enabled only for filterable lists in browsing mode 1.
-        if( mController.isFilterable() && mController.getBrowsingMode() == 1 )
+        // Fast scroll is enabled only for filterable lists while browsing.
+        if( mController.isFilterable() && mController.getBrowsingMode() == MediaListController.MODE_BROWSING )
         {
             mListView.setFastScrollEnabled( true );
         }
@@ -393,12 +394,12 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
         }
 
         int[] to = new int[]{ R.id.text1 };
-        // Any non-zero error code shows a toast and navigates back. Code 2 adds the timeout text
-        // to the message.
-        if( mediaListCursorInfo.getErrCode() != 0 )
+        // Any error code shows a toast and navigates back. A timeout adds its text to the
+        // message.
+        if( mediaListCursorInfo.getErrCode() != MediaListManagerInterface.ERROR_SUCCESS )
         {
             String cursorError = "";
-            if( 2 == mediaListCursorInfo.getErrCode() )
+            if( MediaListManagerInterface.ERROR_TIMEOUT == mediaListCursorInfo.getErrCode() )
             {
                 cursorError = ":\n" + mApp.getString( R.string.DISP_TEXT_TIMEOUT );
             }

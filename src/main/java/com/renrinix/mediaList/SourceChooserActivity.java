@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.renrinix.asteroid.Manager;
 import com.renrinix.asteroid.ManagerObserverInterface;
+import com.renrinix.asteroid.ParrotIntent;
 import com.renrinix.asteroid.audio.service.Source;
 import com.renrinix.asteroid.media.MediaManager;
 import com.renrinix.asteroid.media.MediaManagerFactory;
@@ -171,7 +172,7 @@ public class SourceChooserActivity extends ListActivity implements
 			// Clearing the flag lets later onSourceUpdated calls rebuild the list again.
 			mDelayLaunched = false;
 			// start media player activity
-			Intent goLauncher = new Intent("com.renrinix.mediaplayer");
+			Intent goLauncher = new Intent(ParrotIntent.ACTION_MEDIAPLAYER);
 			goLauncher.addCategory(Intent.CATEGORY_DEFAULT);
 			// REORDER_TO_FRONT and SINGLE_TOP reuse a running player activity instead of stacking
 			// a new one.
@@ -264,7 +265,7 @@ public class SourceChooserActivity extends ListActivity implements
 			else
 			{
 				Log.i(TAG, "Browse source...");
-				Intent nextView = new Intent("com.renrinix.mediaList");
+				Intent nextView = new Intent(ParrotIntent.ACTION_MEDIALIST);
 				nextView.putExtra("source", src.get(0));
 				nextView.addCategory(Intent.CATEGORY_DEFAULT);
 				nextView.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -457,7 +458,7 @@ public class SourceChooserActivity extends ListActivity implements
 		if (src.get(position).isBrowsable())
 		{
 			Log.i(TAG, "Browse source...");
-			Intent nextView = new Intent("com.renrinix.mediaList");
+			Intent nextView = new Intent(ParrotIntent.ACTION_MEDIALIST);
 			nextView.putExtra("source", src.get(position));
 			nextView.addCategory(Intent.CATEGORY_DEFAULT);
 			nextView.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,8 +20,8 @@ public class AudioCB implements MediaCallbackInterface {
     private static final String TAG = MainActivity.class.getSimpleName();
 
     /**
-     * Receives every event as a Message: what 0 carries Metadata, what 1 carries PlayerInfo, and
-     * what 3 carries no object and signals line-in.
+     * Receives every event as a Message: what PLAYER_META carries Metadata, what PLAYER_STATE
+     * carries PlayerInfo, and what LINE_IN carries no object and signals line-in.
      */
     private Handler handler;
 
@@ -128,7 +128,7 @@ public class AudioCB implements MediaCallbackInterface {
             // obtainMessage takes a pooled message bound to this handler; sendMessage queues it
             // for the handler's thread.
             Message m = handler.obtainMessage();
-            m.what = 3;
+            m.what = MainActivity.LINE_IN;
             handler.sendMessage(m);
         }catch(Throwable t) {
             t.printStackTrace();
@@ -138,7 +138,7 @@ public class AudioCB implements MediaCallbackInterface {
     private void setPlayerState(PlayerInfo player) {
         try {
             Message m = handler.obtainMessage();
-            m.what = 1;
+            m.what = MainActivity.PLAYER_STATE;
             m.obj = player;
             handler.sendMessage(m);
         }catch(Throwable t) {
@@ -149,7 +149,7 @@ public class AudioCB implements MediaCallbackInterface {
     private void setPlayerMeta(Metadata meta) {
         try {
             Message m = handler.obtainMessage();
-            m.what = 0;
+            m.what = MainActivity.PLAYER_META;
             m.obj = meta;
             handler.sendMessage(m);
         }catch(Throwable t) {

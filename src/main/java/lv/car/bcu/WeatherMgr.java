@@ -141,8 +141,7 @@ public class WeatherMgr {
     private void setWeather(JSONObject jObj) {
         try {
             Message msg = mHandler.obtainMessage();
-            // weather update message
-            msg.what = 2;
+            msg.what = MainActivity.WEATHER;
             msg.obj = jObj;
             mHandler.sendMessage(msg);
         } catch (Throwable e) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renrinix.asteroid.ParrotIntent;
 import com.renrinix.asteroid.ServiceStatusInterface;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class AudioAccess {
         current = s;
         final Source changed = (Source) s.clone();
         report(l -> l.onSourceChanged(changed));
-        broadcast("com.renrinix.asteroid.SourceChanged", changed);
+        broadcast(ParrotIntent.ACTION_SOURCE_CHANGED, changed);
     }
 
     public boolean start() { return true; }

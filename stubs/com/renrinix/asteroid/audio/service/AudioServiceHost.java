@@ -1,5 +1,7 @@
 package com.renrinix.asteroid.audio.service;
 
+import com.renrinix.asteroid.ParrotIntent;
+
 import java.util.List;
 
 /**
@@ -63,7 +65,7 @@ public final class AudioServiceHost {
         if (s.equals(AudioAccess.current)) AudioAccess.current = null;
         final Source sent = (Source) s.clone();
         AudioAccess.report(l -> l.onSourceRemoved(sent));
-        AudioAccess.broadcast("com.renrinix.asteroid.SourceRemove", sent);
+        AudioAccess.broadcast(ParrotIntent.ACTION_SOURCE_REMOVE, sent);
     }
 
     /** The source's state, database state and context status changed. */
@@ -79,7 +81,7 @@ public final class AudioServiceHost {
     static void reportUpdate(Source s) {
         final Source sent = (Source) s.clone();
         AudioAccess.report(l -> l.onSourceUpdate(sent));
-        AudioAccess.broadcast("com.renrinix.asteroid.SourceUpdate", sent);
+        AudioAccess.broadcast(ParrotIntent.ACTION_SOURCE_UPDATED, sent);
     }
 
     /** The play queue of a source, as a browsing context or the device sets it. */

@@ -464,7 +464,7 @@ implements MediaListControllerInterface, MediaListObserverInterface
 		int errorCode = mMediaListManager.getDataCursor().getErrCode();
 
 		// On error nothing is pushed, observers are not told, and mNewList is kept.
-		if (errorCode == 0) {
+		if (errorCode == MediaListManagerInterface.ERROR_SUCCESS) {
 			if (mNewList != null) {
 				mMediaListStack.push(mNewList);
 				// Pushed once: a later update of the same list, as showLastStack gives, pushes

@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.renrinix.asteroid.ParrotIntent;
 import com.renrinix.asteroid.audio.service.Source;
 import com.renrinix.hsti.HSTIInterface;
 import com.renrinix.hsti.SysListener;
@@ -109,11 +110,11 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
 	}
 
 	private void registerHSTIEvent() {
-		mHsti.registerSystemEvt(2, this);
+		mHsti.registerSystemEvt(SystemEvt.HSTISERVICE_HOSTCONNECTED, this);
 	}
 
 	private void unregisterHSTIEvent() {
-		mHsti.unregisterSystemEvt(2, this);
+		mHsti.unregisterSystemEvt(SystemEvt.HSTISERVICE_HOSTCONNECTED, this);
 	}
 
 	private MediaListQueryListener queryListener = new MediaListQueryListener() {
@@ -340,8 +341,8 @@ public class MediaListManagerHSTI extends MediaListManager implements SysListene
 
 	public void sourceRemovingRegister() {
 		IntentFilter toHomeFilter = new IntentFilter();
-		toHomeFilter.addAction("com.renrinix.asteroid.SourceRemove");
-		toHomeFilter.addCategory("android.intent.category.DEFAULT");
+		toHomeFilter.addAction(ParrotIntent.ACTION_SOURCE_REMOVE);
+		toHomeFilter.addCategory(Intent.CATEGORY_DEFAULT);
 		toHomeFilter.setPriority(200);
 		mContext.registerReceiver(mBroadCastHomeIntentReceiver, toHomeFilter);
 	}

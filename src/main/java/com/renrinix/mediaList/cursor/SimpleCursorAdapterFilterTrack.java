@@ -65,11 +65,11 @@ public class SimpleCursorAdapterFilterTrack extends SimpleCursorAdapter
 		{
 			if (mController.hasSubList(mCursorCurrentPos, 0))
 			{
-				viewCache.icon.setImageResource(mIconManager.getIconeItem(0));
+				viewCache.icon.setImageResource(mIconManager.getIconeItem(RessourceManagerInterface.TYPE_DIRECTORY));
 			}
 			else
 			{
-				viewCache.icon.setImageResource(mIconManager.getIconeItem(2));
+				viewCache.icon.setImageResource(mIconManager.getIconeItem(RessourceManagerInterface.TYPE_TRACK));
 			}
 		}
 		else if (mCursorCurrentPos >= 0 && mController.getParentTxt() == null)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.renrinix.asteroid.ManagerObserverInterface;
+import com.renrinix.asteroid.ParrotIntent;
 import com.renrinix.asteroid.audio.service.Source;
 import com.renrinix.asteroid.media.MediaManager;
 import com.renrinix.asteroid.media.MediaManagerFactory;
@@ -105,7 +106,7 @@ public class MediaPlayerControler implements MediaPlayerControlerInterface {
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        intent.setAction("com.renrinix.mediaList");
+        intent.setAction(ParrotIntent.ACTION_MEDIALIST);
 
         // With a null source the extra is left out, so the receiver finds no "source" key at all.
         if (source != null) {
@@ -247,8 +248,8 @@ public class MediaPlayerControler implements MediaPlayerControlerInterface {
 
         // Fire-and-forget: nothing reports whether a receiver acted on it, so there is no result.
         // The flags are passed through unchanged.
-        Intent intent = new Intent("com.renrinix.audioservice.nextmedia");
-        intent.putExtra("uiNotifFlags", uiNotifFlags);
+        Intent intent = new Intent(ParrotIntent.ACTION_MEDIA_NEXT);
+        intent.putExtra(ParrotIntent.ACTION_MEDIA_NEXT_EXTRA_UI_NOTIF_FLAGS, uiNotifFlags);
         mContext.sendBroadcast(intent);
     }
 
@@ -259,8 +260,8 @@ public class MediaPlayerControler implements MediaPlayerControlerInterface {
         }
 
         // Same pattern as nextMediaWithUiNotif, with its own action.
-        Intent intent = new Intent("com.renrinix.audioservice.previousmedia");
-        intent.putExtra("uiNotifFlags", uiNotifFlags);
+        Intent intent = new Intent(ParrotIntent.ACTION_MEDIA_PREVIOUS);
+        intent.putExtra(ParrotIntent.ACTION_MEDIA_PREVIOUS_EXTRA_UI_NOTIF_FLAGS, uiNotifFlags);
         mContext.sendBroadcast(intent);
     }
 
@@ -271,8 +272,8 @@ public class MediaPlayerControler implements MediaPlayerControlerInterface {
         }
 
         // Same pattern as nextMediaWithUiNotif, with its own action.
-        Intent intent = new Intent("com.renrinix.audioservice.playpause");
-        intent.putExtra("uiNotifFlags", uiNotifFlags);
+        Intent intent = new Intent(ParrotIntent.ACTION_MEDIA_PLAYPAUSE);
+        intent.putExtra(ParrotIntent.ACTION_MEDIA_PLAYPAUSE_EXTRA_UI_NOTIF_FLAGS, uiNotifFlags);
         mContext.sendBroadcast(intent);
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import com.renrinix.asteroid.ParrotIntent;
 import com.renrinix.asteroid.audio.service.Source;
 
 /**
@@ -67,7 +68,7 @@ public class ClearCurrentList {
 
         // create and register the intent filter
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.renrinix.asteroid.SourceChanged");
+        filter.addAction(ParrotIntent.ACTION_SOURCE_CHANGED);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         activity.registerReceiver(mBroadcastReceiver, filter);
     }
