@@ -40,11 +40,11 @@ public class HSTIInterface implements EvtListener, SysListener {
 		return;
 	}
 
-	public void registerSystemEvt(int int1, SysListener sysEvtListener) {
+	public void registerSystemEvt(int evtId, SysListener sysEvtListener) {
 
 	}
 
-	public void unregisterSystemEvt(int int1, SysListener sysEvtListener) {
+	public void unregisterSystemEvt(int evtId, SysListener sysEvtListener) {
 
 	}
 

@@ -214,7 +214,7 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
     }
     
     @Override
-    public void onMetadataChanged( Metadata metadata, int source )
+    public void onMetadataChanged( Metadata metadata, int changed )
     {
         if( DEBUG )
             Log.d( TAG, "onMetadata" );
@@ -226,7 +226,7 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
     }
     
     @Override
-    public void onPlayerInfoChanged( PlayerInfo playerInfo, int playerType )
+    public void onPlayerInfoChanged( PlayerInfo playerInfo, int changed )
     {
         
     }
@@ -246,19 +246,19 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
     }
     
     @Override
-    public void onTrackProgress( int hour, int min )
+    public void onTrackProgress( int progress, int length )
     {
         
     }
     
     @Override
-    public void onModeChanged( int mode, int source )
+    public void onModeChanged( int repeat, int random )
     {
         
     }
     
     @Override
-    public void onManagerReady( boolean acl, Manager manager )
+    public void onManagerReady( boolean isReady, Manager manager )
     {
         updateNowPlayingButton();
     }
@@ -515,10 +515,10 @@ public class MediaListObserver implements MediaListObserverInterface, MediaObser
                 int index = sources.indexOf( mSource );
                 if( index >= 0 )
                 {
-                    Source newSouce = sources.get( index );
-                    if( newSouce != null )
+                    Source newSource = sources.get( index );
+                    if( newSource != null )
                     {
-                        onSourceUpdated( newSouce );
+                        onSourceUpdated( newSource );
                     }
                 }
             }

@@ -30,35 +30,32 @@ public class MediaManagerFactory {
      */
 	public static MediaManager getMediaManager(final Context context){
 		// A local copy is used because destroyInstance() may set the field to null at any time.
-		SoftReference <MediaManager> svgRef = instance; // Capture the soft reference.
-        MediaManager new_local = null;
-        if ( svgRef != null ) {
-            new_local =  svgRef.get(); // Dereference it into a new variable.
-        } else {
-        	SoftReference <MediaManager> new_ref=new SoftReference <MediaManager> (null);
-        	new_local = new_ref.get();
+		SoftReference <MediaManager> ref = instance; // Capture the soft reference.
+        MediaManager manager = null;
+        if ( ref != null ) {
+            manager =  ref.get(); // Dereference it into a new variable.
         }
 
         // A new manager is built on first use, after destroyInstance(), or after the GC has
         // cleared the soft reference.
-        if (!init || null == new_local)
+        if (!init || null == manager)
         {
 	        synchronized (MediaManagerFactory.class)
 			{
 		        // Read again under the lock: another thread may have built the manager meanwhile.
-		        new_local = (instance != null) ? instance.get() : null;
-		        if (!init || null == new_local) {
-		        	new_local = new MediaManagerService(context);
-		        	instance = new SoftReference <MediaManager> (new_local);
+		        manager = (instance != null) ? instance.get() : null;
+		        if (!init || null == manager) {
+		        	manager = new MediaManagerService(context);
+		        	instance = new SoftReference <MediaManager> (manager);
 		        	init=true;
 		        	// Read back from the reference so that the caller gets the same object the
 		        	// factory now holds.
-		        	new_local = instance.get();
+		        	manager = instance.get();
 				}
 			}
         }
 		
-		return new_local;
+		return manager;
 	}
 	
 	/**

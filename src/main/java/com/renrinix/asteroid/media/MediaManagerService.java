@@ -181,8 +181,8 @@ final class MediaManagerService extends MediaManager implements MediaCallbackInt
 						}
 					}
 					// Changes not covered by the callbacks above
-					int otherShanges = changes & ~0xcd;
-					if (otherShanges > 0) {
+					int otherChanges = changes & ~0xcd;
+					if (otherChanges > 0) {
 						for ( MediaObserverInterface elt : mObservers) {
 							elt.onPlayerInfoChanged(p, changes);
 						}

@@ -75,7 +75,7 @@ class MediaListManagerDemo
 	}
 
 	@Override
-	public boolean isFilterable(String category, Source mSource)
+	public boolean isFilterable(String category, Source source)
 	{
 		return false;
 	}
@@ -171,11 +171,11 @@ class MediaListManagerDemo
 	}
 
 	@Override
-	public boolean requestPosition(String position)
+	public boolean requestPosition(String letter)
 	{
 		// A null filter, a missing result or a null cursor is refused before the cursor is
 		// touched.
-		if(null == position){
+		if(null == letter){
 			return false;
 		}
 		if(null == mCursorInfo ){
@@ -203,7 +203,7 @@ class MediaListManagerDemo
 			// Case-insensitive, so values in the main column must not be null. With "Abba",
 			// "Beck", "Cher" and filter "b", the loop stops at 1; with "z" it falls back to the
 			// last index, 2. An empty cursor gives 0.
-			if(current.compareToIgnoreCase(position) > 0)
+			if(current.compareToIgnoreCase(letter) > 0)
 			{
 				break;
 			}

@@ -91,8 +91,8 @@ class MediaListQueryAsync extends MediaListQuery {
     }
 
     class QueryHandler extends AsyncQueryHandler {
-        QueryHandler(ContentResolver b) {
-            super(b);
+        QueryHandler(ContentResolver cr) {
+            super(cr);
         }
 
         /**

@@ -67,7 +67,7 @@ public class CustomFrequencySelectorStrip extends FrequencySelectorStrip {
 
 		// Half the view height, used as a vertical coordinate for the text baseline and the centre
 		// line.
-		int currentX = (getHeight() / 2);
+		int centerY = (getHeight() / 2);
 
 		if (buffer == null) {
 			// Built once; later draws only shift it. Example: step 20, range 87.5 to 108,
@@ -83,7 +83,7 @@ public class CustomFrequencySelectorStrip extends FrequencySelectorStrip {
 
 			fillBands();
 
-			setHeightOfTextSize((float) currentX + getmTextSize() / 2.0f * getResources().getDisplayMetrics().density);
+			setHeightOfTextSize(centerY + getmTextSize() / 2.0f * getResources().getDisplayMetrics().density);
 			paint.setColor(getmMarkColor());
 			paint.setStrokeWidth(1);
 
@@ -152,7 +152,7 @@ public class CustomFrequencySelectorStrip extends FrequencySelectorStrip {
 		// draw center vertical line
 		paint.setColor(getmMarkColor());
 		paint.setStrokeWidth(6f);
-		canvas.drawLine(xPos, currentX + 115, xPos, currentX - 115, paint);
+		canvas.drawLine(xPos, centerY + 115, xPos, centerY - 115, paint);
 	}
 
 	/**
