@@ -402,7 +402,7 @@ public class MediaListApp extends Activity implements AdapterView.OnItemSelected
 					mShowing = true;
 					mDialogText.setVisibility(View.VISIBLE);
                 }
-                mDialogText.setText(Character.valueOf(firstChar).toString());
+                mDialogText.setText(String.valueOf(firstChar));
                 // The pending hide is removed first, so only one is queued and the overlay
                 // disappears 1 s after the last update.
                 mHandler.removeCallbacks(mRemoveWindow);

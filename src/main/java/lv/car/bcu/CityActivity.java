@@ -43,7 +43,6 @@ public class CityActivity extends AppCompatActivity {
 
             List<String> fields = new ArrayList<String>();
             List<String> descriptions = new ArrayList<String>();
-            List<String> completeList = new ArrayList<String>();
             // One row per value of the entry: the JSON key as the field, the value as its description.
             JSONObject weather = c.getJSONArray("weather").getJSONObject(0);
             JSONObject main = c.getJSONObject("main");

@@ -51,7 +51,6 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
         setContentView(R.layout.activity_player);
         mAppMgr = new AppMgr(getApplicationContext());
         mAudioMgr = new AudioMgr(getApplicationContext(),mHandler);

@@ -126,7 +126,7 @@ public class WeatherMgr {
             String weatherData = mConfigMgr.readFromFile(filename);
             // An empty stored file sends nothing, so the last shown weather is kept.
             if(!weatherData.isEmpty()) {
-                Log.v(TAG,"stored weather data:" + weatherData.toString());
+                Log.v(TAG,"stored weather data:" + weatherData);
                 setWeather(new JSONObject(weatherData));
             }
         } catch (Throwable e) {

@@ -212,22 +212,20 @@ public abstract class MediaManager extends Manager {
 		// Observers are told first, then the list is dropped, then the factory forgets this
 		// instance. After this, mObservers is null until addListener() runs again.
 		synchronized (this) {
-			synchronized (this) {
-				Log.w(TAG, "Singleton destroyed");
-				if (mObservers != null) {
-					// The list is being iterated here, so onManagerDestroyed() must not add or
-					// remove listeners on this manager.
-					for (MediaObserverInterface elt:mObservers) {
-						Log.w(TAG, "remove listener : " + elt.toString());
-						elt.onManagerDestroyed(this);
-					}
-					mObservers.clear();
-					mObservers=null;
+			Log.w(TAG, "Singleton destroyed");
+			if (mObservers != null) {
+				// The list is being iterated here, so onManagerDestroyed() must not add or
+				// remove listeners on this manager.
+				for (MediaObserverInterface elt:mObservers) {
+					Log.w(TAG, "remove listener : " + elt.toString());
+					elt.onManagerDestroyed(this);
 				}
-				// Only clears the factory state if this object is still the factory's current
-				// instance.
-				MediaManagerFactory.destroyInstance(this);
+				mObservers.clear();
+				mObservers=null;
 			}
+			// Only clears the factory state if this object is still the factory's current
+			// instance.
+			MediaManagerFactory.destroyInstance(this);
 		}
 	}
 	

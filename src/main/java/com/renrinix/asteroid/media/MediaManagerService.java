@@ -368,8 +368,7 @@ final class MediaManagerService extends MediaManager implements MediaCallbackInt
 	
 	public synchronized boolean removeListener(MediaObserverInterface obs){
 		if (DEBUG) {Log.i(TAG,"removeListener");}
-        boolean found= false;
-		found = super.removeListener(obs);
+        boolean found = super.removeListener(obs);
 		if (found) {
             // When the last observer leaves, AudioAccess callbacks stop and handleMessage drops
             // all events except readiness.

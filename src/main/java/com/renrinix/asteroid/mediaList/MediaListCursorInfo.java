@@ -68,7 +68,7 @@ public class MediaListCursorInfo {
 	public void setInfo(String name, int value){
 		// All setInfo overloads share one map; a later call with the same name replaces the
 		// earlier value.
-		mInfoList.put(name, new Integer(value));
+		mInfoList.put(name, value);
 	}
 	
 	/**

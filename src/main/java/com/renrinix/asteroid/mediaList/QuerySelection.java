@@ -82,6 +82,6 @@ class QuerySelection {
 	public void setValue(long value){
 		// A long is kept in its decimal text form, so 42 is stored as "42" and getValue always
 		// returns a String.
-		mValue = new Long(value).toString();
+		mValue = Long.toString(value);
 	}
 }

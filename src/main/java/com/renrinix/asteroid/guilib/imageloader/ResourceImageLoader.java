@@ -19,10 +19,8 @@ public class ResourceImageLoader extends ImageLoader {
 
     @Override
     protected void decodeBitmaps(final List<Long> ids, final List<String> idsAsStrings) {
-        long id;
         final List<Long> loadedBitmapIds = new ArrayList<Long>();
-        for (final Long l : ids) {
-            id = l;
+        for (final long id : ids) {
             // The id is used directly as a resource id. Bitmaps that fail to decode stay in ids
             // and get the default image.
             final Bitmap bitmap = BitmapFactory.decodeResource(mResources, (int) id);

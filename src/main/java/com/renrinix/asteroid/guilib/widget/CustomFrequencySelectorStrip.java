@@ -44,7 +44,7 @@ public class CustomFrequencySelectorStrip extends FrequencySelectorStrip {
 		// pixels. The fifth small mark shares its position and frequency with the next big mark.
 		int i = 0;
 		float nextWaypoint = getMinFrequency();
-		final float smallStep = getFrequencyStep() / (float) STEPS_PER_FREQ;
+		final float smallStep = getFrequencyStep() / STEPS_PER_FREQ;
 		while (nextWaypoint < getMaxFrequency()) {
 			getBands().add(new Band(i, nextWaypoint));
 			getSmallBands().add(new Band(i + getStep(), nextWaypoint + smallStep));
