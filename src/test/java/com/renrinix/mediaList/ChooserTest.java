@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1-M3: the source chooser started for a source type. */
+/** The source chooser started for a source type. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooserTest {
     @Before

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** M4-M14: the media list of a source, its current list and its states, through the media database. */
+/** The media list of a source, its current list and its states, through the media database. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListAppTest {
     private Source usb;

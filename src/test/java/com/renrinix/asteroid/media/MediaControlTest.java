@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M15: playback control for callers, through MediaPlayerControler and the factory's MediaManager. */
+/** Playback control for callers, through MediaPlayerControler and the factory's MediaManager. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaControlTest {
     private final List<String> events = new ArrayList<>();

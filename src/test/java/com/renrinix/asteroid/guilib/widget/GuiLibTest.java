@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** L1-L6: the GUI library's widgets and helpers as a caller uses them. */
+/** The GUI library's widgets and helpers as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuiLibTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3, H4, H5: the audio service's events and sources on the home screen. */
+/** The audio service's events and sources on the home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AudioJobsTest {
+public class AudioTest {
     private MainActivity home;
 
     @Before

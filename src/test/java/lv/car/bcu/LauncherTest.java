@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** H6-H9, H12, H13: the launcher's popups, keys, player screen and message broadcast. */
+/** The launcher's popups, keys, player screen and message broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherJobsTest {
+public class LauncherTest {
     private Application app;
     private MainActivity home;
 

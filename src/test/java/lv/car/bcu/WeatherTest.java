@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import weatherservice.WeatherService;
 
-/** H1, H2, H10, H11: stored and fetched weather, the weather screen and a city's details. */
+/** Stored and fetched weather, the weather screen and a city's details. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherJobsTest {
+public class WeatherTest {
     private Application app;
     private WeatherService service;
     private final Locale locale = Locale.getDefault();
